@@ -1,0 +1,7 @@
+package com.selviro.mmkpad.db.gamedto;
+
+/**
+ * Binds the list DTO base to AddGameRecordDTO elements.
+ */
+public class ListGameRecord extends BaseListDTO<AddGameRecordDTO> {
+}
