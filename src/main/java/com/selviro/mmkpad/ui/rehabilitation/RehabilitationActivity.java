@@ -18,7 +18,7 @@ import com.selviro.mmkpad.db.gamedto.ipad.RehabilitationBean;
 import com.selviro.mmkpad.db.gamedto.ipad.RehabilitationDTO;
 import com.selviro.mmkpad.liteOrm.util.RehabilitationServiceImp;
 import com.selviro.mmkpad.net.dto.RequestListener;
-import com.selviro.mmkpad.util.dialog.ConfigDialogUtils;
+import com.selviro.mmkpad.dialog.ConfigDialogUtils;
 
 /**
  * 康复机构管理页面

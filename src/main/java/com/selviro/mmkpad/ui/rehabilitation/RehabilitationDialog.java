@@ -86,7 +86,7 @@ public class RehabilitationDialog {
                             // toast if any record already has this mobile.
                             List<RehabilitationEntity> rehabilitationEntityList = RehabilitationServiceImp.getInstance().findForEntity("mobile", new String[]{phone});
                             if (rehabilitationEntityList == null || rehabilitationEntityList.size() == 0) {
-                                RehabilitationServiceImp.getInstance().save(new RehabilitationEntity(name, phone));
+                                RehabilitationServiceImp.getInstance().save(new RehabilitationEntity(phone, name));
                             } else {
                                 ToastTool.showNormalShort(mActivity, R.string.mobile_exist_text);
                                 return;

@@ -196,7 +196,7 @@ public class UserSettingFragment extends BaseFragment {
                 // The version request goes out first, but the dialog below shows the value already
                 // stored in preferences, read right after sending.
                 if (mActivity.isConnected()) {
-                    Command command = Command.DEVICE_VERSION;
+                    byte[] command = Command.DEVICE_VERSION;
                     WriteOrNotify.writeData(command);
                 }
 

@@ -615,7 +615,7 @@ public class BearFruitGameActivity extends BaseActivity {
             GameRecordEntity entity = new GameRecordEntity();
             entity.setCreateTime(DateUtils.getDatetwo());
             entity.setDuration(gameTime);
-            entity.setGameType(0);
+            entity.setGameType(1);
             entity.setScore(gameScore);
             SPHelper.getInstance();
             PaitentBean paitentBean = SPHelper.getBean("memberInfo", PaitentBean.class);

@@ -1,0 +1,307 @@
+package com.selviro.stub.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selviro.stub.device.DeviceStandIn;
+import com.selviro.stub.server.ServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 手机的替身（stand-in for the phone）：Robolectric 按清单创建 MyApp，再打开启动页，
+ * 服务器替身与设备替身在后面；它做手机的那一份：启动、切换、结束 Activity，
+ * 并让人在终端里看屏幕、点击、输入、返回、等待。测试也通过它操作应用。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1280dp-h800dp-land")
+public class Phone {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** 终端会话：每行一个命令。 */
+    @Test
+    public void session() throws Exception {
+        Phone phone = boot();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        System.out.println("命令: show | tap ID [N] | type ID TEXT | back | wait SECONDS | quit");
+        System.out.println(phone.screen());
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] p = line.trim().split("\\s+", 3);
+            try {
+                if (p[0].isEmpty() || p[0].equals("show")) {
+                    // 只显示
+                } else if (p[0].equals("tap")) {
+                    phone.tap(p[1], p.length > 2 ? Integer.parseInt(p[2]) : 0);
+                } else if (p[0].equals("type")) {
+                    phone.type(p[1], p.length > 2 ? p[2] : "");
+                } else if (p[0].equals("back")) {
+                    phone.back();
+                } else if (p[0].equals("wait")) {
+                    phone.pass((long) (Double.parseDouble(p[1]) * 1000));
+                } else if (p[0].equals("quit")) {
+                    break;
+                } else {
+                    System.out.println("未知命令: " + p[0]);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("出错: " + e);
+            }
+            System.out.println(phone.screen());
+        }
+    }
+
+    /** 在 Robolectric 环境里启动服务器替身、设备替身，然后像手机一样打开启动页。 */
+    public static Phone boot() {
+        ServerStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIn.install(app);
+        Phone phone = new Phone();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        phone.launch(launch, -1);
+        phone.settle();
+        return phone;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.destroy();
+            }
+            stack.clear();
+            startIntents.clear();
+            requestCodes.clear();
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            startIntents.add(intent);
+            requestCodes.add(requestCode);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** 让主线程跑完，处理新打开和已结束的页面，直到不再变化。 */
+    public void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.intent.getComponent() != null) {
+                    launch(next.intent, next.requestCode);
+                }
+                continue;
+            }
+            if (!finishOne()) {
+                return;
+            }
+        }
+    }
+
+    private boolean finishOne() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            if (wasTop) {
+                c.pause().stop();
+            }
+            c.destroy();
+            stack.remove(i);
+            Intent started = startIntents.remove(i);
+            int requestCode = requestCodes.remove(i);
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (requestCode >= 0) {
+                    ShadowActivity sa = shadowOf(a);
+                    shadowOf(below.get()).receiveResult(started, sa.getResultCode(), sa.getResultIntent());
+                }
+                below.restart().resume();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        if (d != null) {
+            return d.getWindow().getDecorView();
+        }
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** 当前窗口（对话框优先）里所有显示着、id 名为 idName 的视图。 */
+    public List<View> findAll(String idName) {
+        List<View> out = new ArrayList<>();
+        collect(root(), idName, out);
+        return out;
+    }
+
+    private void collect(View v, String idName, List<View> out) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        if (idName.equals(idName(v))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), idName, out);
+            }
+        }
+    }
+
+    public View find(String idName, int index) {
+        List<View> all = findAll(idName);
+        if (all.size() <= index) {
+            throw new IllegalArgumentException("没有显示着的视图: " + idName + (index > 0 ? " #" + index : ""));
+        }
+        return all.get(index);
+    }
+
+    public void tap(String idName, int index) {
+        View v = find(idName, index);
+        // 列表项的点击常在外层的 itemView 上
+        while (v != null && !v.performClick()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        settle();
+    }
+
+    public void tap(String idName) {
+        tap(idName, 0);
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName, 0)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** 让时间过去（主线程上到期的消息会执行）。 */
+    public void pass(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - t)));
+            settle();
+        }
+    }
+
+    /** 当前屏幕：页面、对话框、最后的 toast、显示着的文字及其 id。 */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("== 页面: ").append(top() == null ? "(无)" : top().getClass().getSimpleName());
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("  对话框: ").append(d.getClass().getSimpleName());
+        }
+        sb.append("\n== toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        texts(root(), sb);
+        return sb.toString();
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        if (v instanceof TextView) {
+            CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0
+                    ? "(" + ((EditText) v).getHint() + ")" : ((TextView) v).getText();
+            if (t.length() > 0 || id != null) {
+                sb.append(id == null ? "-" : id).append(": ").append(t).append('\n');
+            }
+        } else if (id != null && v.isClickable()) {
+            sb.append(id).append(": [").append(v.getClass().getSimpleName()).append("]\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** 供测试读取最后一条 toast。 */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
