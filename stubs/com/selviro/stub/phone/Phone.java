@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selviro.mmkpad.net.http.OkHttp;
 import com.selviro.stub.device.DeviceStandIn;
+import com.squareup.okhttp.Dispatcher;
 import com.selviro.stub.server.ServerStandIn;
 
 import org.junit.Test;
@@ -42,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, qualifiers = "w1280dp-h800dp-land")
 public class Phone {
 
+    /** 设备替身，测试用它触发设备的事件。 */
+    public DeviceStandIn device;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -87,8 +91,8 @@ public class Phone {
     public static Phone boot() {
         ServerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        DeviceStandIn.install(app);
         Phone phone = new Phone();
+        phone.device = DeviceStandIn.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         phone.launch(launch, -1);
         phone.settle();
@@ -126,6 +130,7 @@ public class Phone {
     /** 让主线程跑完，处理新打开和已结束的页面，直到不再变化。 */
     public void settle() {
         for (int round = 0; round < 100; round++) {
+            awaitNetwork();
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = top();
             ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
@@ -136,6 +141,19 @@ public class Phone {
                 continue;
             }
             if (!finishOne()) {
+                return;
+            }
+        }
+    }
+
+    /** 等应用的网络请求（OkHttp 的工作线程）答完，答复才会排到主线程上。 */
+    private static void awaitNetwork() {
+        Dispatcher d = OkHttp.getHttp().getDispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (d.getRunningCallCount() + d.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
                 return;
             }
         }
