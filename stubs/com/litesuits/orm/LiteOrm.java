@@ -261,13 +261,24 @@ public class LiteOrm {
         }
     }
 
+    // 没有无参构造方法时用第一个构造方法，参数取默认值（null、0、false），字段随后从表里读出
     private static <T> T newInstance(Class<T> c) {
         try {
-            Constructor<T> constructor = c.getDeclaredConstructor();
+            Constructor<?> constructor = c.getDeclaredConstructors()[0];
+            for (Constructor<?> k : c.getDeclaredConstructors()) {
+                if (k.getParameterTypes().length == 0) {
+                    constructor = k;
+                }
+            }
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                args[i] = types[i].isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0) : null;
+            }
             constructor.setAccessible(true);
-            return constructor.newInstance();
+            return c.cast(constructor.newInstance(args));
         } catch (Exception e) {
-            throw new IllegalStateException(c.getName() + " 需要无参构造方法", e);
+            throw new IllegalStateException(c.getName() + " 无法创建", e);
         }
     }
 }

@@ -100,6 +100,11 @@ public class DeviceStandIn {
         this.model = model;
     }
 
+    /** 剩余次数（A25 的回答），例如 0 表示已用完。 */
+    public void setLease(int lease) {
+        this.lease = lease;
+    }
+
     /** 收到的命令（STX 与 ETX 之间的 ASCII），供测试检查。 */
     public List<String> getReceived() {
         return received;

@@ -3,6 +3,8 @@ package com.selviro.stub.phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +12,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.selviro.blue.BleManage;
+import com.selviro.mmkpad.app.MyApp;
+import com.selviro.mmkpad.ble.BleConstans;
 import com.selviro.mmkpad.net.http.OkHttp;
+import com.selviro.mmkpad.ui.drill.record.RecordUpdateUtil;
+import com.selviro.mmkpad.ui.game.help.BearDialogHelper;
+import com.selviro.mmkpad.ui.game.help.SharkDialogHelper;
+import com.selviro.mmkpad.util.SPHelper;
 import com.selviro.stub.device.DeviceStandIn;
 import com.squareup.okhttp.Dispatcher;
 import com.selviro.stub.server.ServerStandIn;
@@ -25,10 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 并让人在终端里看屏幕、点击、输入、返回、等待。测试也通过它操作应用。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w1280dp-h800dp-land")
+@Config(sdk = 35, qualifiers = "w1280dp-h800dp-land", shadows = SurfaceShadow.class)
 public class Phone {
 
     /** 设备替身，测试用它触发设备的事件。 */
@@ -59,7 +72,7 @@ public class Phone {
     public void session() throws Exception {
         Phone phone = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        System.out.println("命令: show | tap ID [N] | type ID TEXT | back | wait SECONDS | quit");
+        System.out.println("命令: show | tap ID或文字 [N] | type ID TEXT | back | wait SECONDS | quit");
         System.out.println(phone.screen());
         String line;
         while ((line = in.readLine()) != null) {
@@ -89,7 +102,10 @@ public class Phone {
 
     /** 在 Robolectric 环境里启动服务器替身、设备替身，然后像手机一样打开启动页。 */
     public static Phone boot() {
+        freshProcess();
         ServerStandIn.start();
+        // 媒体有长度，背景音乐才能像真机一样播放（Robolectric 默认不知道媒体的长度）
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Phone phone = new Phone();
         phone.device = DeviceStandIn.install(app);
@@ -97,6 +113,33 @@ public class Phone {
         phone.launch(launch, -1);
         phone.settle();
         return phone;
+    }
+
+    /**
+     * 真机每次启动都是新进程；同一 JVM 里再开机时，先清掉上一次运行留在静态字段里的东西：
+     * 偏好设置的缓存、本地广播（旧页面的接收者）、蓝牙驱动的连接和监听、设备功能、记录监听、游戏对话框助手。
+     */
+    private static void freshProcess() {
+        try {
+            Field sp = SPHelper.class.getDeclaredField("sSharedPreferences");
+            sp.setAccessible(true);
+            sp.set(null, null);
+            Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            lbm.setAccessible(true);
+            lbm.set(null, null);
+            for (String name : new String[]{"singleDriver", "scannerDriver"}) {
+                Field f = BleManage.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(BleManage.getInstance(), f.getType().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        RecordUpdateUtil.listenterSet.clear();
+        MyApp.setFunctionBean(null);
+        BleConstans.isOpenReconnectScanner = true;
+        SharkDialogHelper.getInstance(null).dropInstance();
+        BearDialogHelper.getInstance(null).dropInstance();
     }
 
     public Activity top() {
@@ -137,20 +180,27 @@ public class Phone {
             if (next != null) {
                 if (next.intent.getComponent() != null) {
                     launch(next.intent, next.requestCode);
+                } else {
+                    // 交给别的应用（如系统分享）：本页退到后台，人用完后回到本页
+                    stack.get(stack.size() - 1).pause().stop().restart().resume();
                 }
                 continue;
             }
-            if (!finishOne()) {
+            if (!finishOne() && !networkBusy()) {
                 return;
             }
         }
     }
 
+    private static boolean networkBusy() {
+        Dispatcher d = OkHttp.getHttp().getDispatcher();
+        return d.getRunningCallCount() + d.getQueuedCallCount() > 0;
+    }
+
     /** 等应用的网络请求（OkHttp 的工作线程）答完，答复才会排到主线程上。 */
     private static void awaitNetwork() {
-        Dispatcher d = OkHttp.getHttp().getDispatcher();
         long end = System.currentTimeMillis() + 10000;
-        while (d.getRunningCallCount() + d.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+        while (networkBusy() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -190,11 +240,20 @@ public class Phone {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Activity owner = owner(shown.get(i).getContext());
+            if (shown.get(i).isShowing() && (owner == null || owner == top())) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** 对话框所属的页面；别的页面（已关或在下面）的对话框不算当前屏幕。 */
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View root() {
@@ -205,7 +264,7 @@ public class Phone {
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
-    /** 当前窗口（对话框优先）里所有显示着、id 名为 idName 的视图。 */
+    /** 当前窗口（对话框优先）里所有显示着、id 名为 idName（或文字为 idName）的视图。 */
     public List<View> findAll(String idName) {
         List<View> out = new ArrayList<>();
         collect(root(), idName, out);
@@ -216,7 +275,8 @@ public class Phone {
         if (v == null || !v.isShown()) {
             return;
         }
-        if (idName.equals(idName(v))) {
+        // 没有 id 的视图（标签、选择器的按钮）按它显示的文字找
+        if (idName.equals(idName(v)) || v instanceof TextView && idName.equals(((TextView) v).getText().toString())) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {

@@ -265,10 +265,12 @@ public class ServerStandIn {
                 return r;
         }
         Map<String, Object> me = memberByToken(f.get("token"));
-        if (me == null) {
+        // 机构“跳过”患者时不带 token：首页的只读请求按“没有数据”回答，不算登录失效
+        boolean anonymous = f.get("token") == null && (p.equals("/recovery/getPlan") || p.equals("/recovery/getRecordsHome"));
+        if (me == null && !anonymous) {
             throw new Fail(TOKEN, "登录已失效，请重新登录");
         }
-        Object uid = me.get("id");
+        Object uid = me == null ? null : me.get("id");
         String type = f.get("recoveryType");
         switch (p) {
             case "/user/updateUsrInfo":
@@ -503,6 +505,16 @@ public class ServerStandIn {
                 rec.put("zan", 0L);
                 gameRecords.add(rec);
                 return rec;
+            }
+            case "/v3/game/queryGameRecord.v3": { // 我的游戏记录，最新在前，分页从 1 开始
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> rec : gameRecords) {
+                    if (me != null && rec.get("memberId").equals(me.get("id")) && rec.get("gameType").equals(num(f, "gameType"))) {
+                        mine.add(0, rec);
+                    }
+                }
+                int rows = num(f, "rows").intValue(), from = Math.min(mine.size(), (num(f, "page").intValue() - 1) * rows);
+                return listOf(mine.subList(from, Math.min(mine.size(), from + rows)));
             }
             case "/v3/game/queryGameRanking.v3": { // 本季度每人最高分排名，分页从 1 开始
                 Map<Object, Map<String, Object>> best = new LinkedHashMap<>();

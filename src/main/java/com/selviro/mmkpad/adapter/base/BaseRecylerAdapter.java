@@ -38,10 +38,11 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * 只加入列表，由调用方刷新。
+     * 加入列表末尾并刷新这一行。
      */
     public void addItem(T item) {
         mList.add(item);
+        notifyItemInserted(mList.size() - 1);
     }
 
     public void clear() {

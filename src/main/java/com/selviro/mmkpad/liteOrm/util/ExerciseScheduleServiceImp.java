@@ -67,9 +67,8 @@ public class ExerciseScheduleServiceImp extends BaseService<ExerciseScheduleEnti
     }
 
     public ExerciseScheduleEntity findForEntityAndMemberIdMoreSeq(long id, String mode) {
-        // Sorting by seq descending puts the highest seq first. Rows with equal seq come in
-        // whatever order the database returns.
-        List<ExerciseScheduleEntity> findForEntityAndMemberIdList = liteOrm.query(new QueryBuilder<ExerciseScheduleEntity>(ExerciseScheduleEntity.class).where("memberId=?", id).whereAnd("mode=?", mode).appendOrderDescBy("seq"));
+        // Sorting by seq, then days, descending puts the latest progress first.
+        List<ExerciseScheduleEntity> findForEntityAndMemberIdList = liteOrm.query(new QueryBuilder<ExerciseScheduleEntity>(ExerciseScheduleEntity.class).where("memberId=?", id).whereAnd("mode=?", mode).appendOrderDescBy("seq").appendOrderDescBy("days"));
         // No matching rows gives null rather than an exception.
         if (findForEntityAndMemberIdList != null && findForEntityAndMemberIdList.size() != 0) {
             return findForEntityAndMemberIdList.get(0);
@@ -91,7 +90,7 @@ public class ExerciseScheduleServiceImp extends BaseService<ExerciseScheduleEnti
             for (ExerciseScheduleEntity exerciseScheduleEntity : exerciseScheduleEntityList) {
                 ExerciseScheduleDTO exerciseScheduleDTO = new ExerciseScheduleDTO();
                 exerciseScheduleDTO.setActualCount(exerciseScheduleEntity.getActualCount());
-                exerciseScheduleDTO.setActualTime(exerciseScheduleEntity.getActualCount());
+                exerciseScheduleDTO.setActualTime(exerciseScheduleEntity.getActualTime());
                 exerciseScheduleDTO.setBegin(exerciseScheduleEntity.getBegin());
                 exerciseScheduleDTO.setDays(exerciseScheduleEntity.getDays());
                 exerciseScheduleDTO.setEnd(exerciseScheduleEntity.getEnd());

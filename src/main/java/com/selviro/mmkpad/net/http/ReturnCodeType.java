@@ -1,8 +1,8 @@
 package com.selviro.mmkpad.net.http;
 
 /**
- * 服务器返回码。MessageDTO 的 returnCode 与 BaseDataDTO 的 code 使用同一张表，未知的码（含登录时
- * 账号角色不符的 "11001"）按 FAIL 处理。
+ * 服务器返回码。MessageDTO 的 returnCode 与 BaseDataDTO 的 code 使用同一张表，表中没有的码（含登录时
+ * 账号角色不符的 "11001"）为 OTHER，由 ResponseInfo 的 default 分支提示服务器的文字。
  */
 public enum ReturnCodeType {
     SUCCESS("200"),
@@ -16,7 +16,8 @@ public enum ReturnCodeType {
     FINSH("1007"),
     DIMISSION("1008"),
     RESIGNIN("1009"),
-    FAIL("500");
+    FAIL("500"),
+    OTHER(null);
 
     private final String code;
 
@@ -30,10 +31,10 @@ public enum ReturnCodeType {
 
     public static ReturnCodeType getType(String code) {
         for (ReturnCodeType type : values()) {
-            if (type.code.equals(code)) {
+            if (type.code != null && type.code.equals(code)) {
                 return type;
             }
         }
-        return FAIL;
+        return OTHER;
     }
 }

@@ -398,7 +398,7 @@ public class PatientRegisterActivity extends BaseActivity {
         if (which == 0) {
             cb_cesarean_section.setChecked(true);
             ck_spontaneous_labor.setChecked(false);
-            birthMode = "\u5256\u5bab\u4ea7";
+            birthMode = "\u5256\u8179\u4ea7";
         } else {
             cb_cesarean_section.setChecked(false);
             ck_spontaneous_labor.setChecked(true);

@@ -18,10 +18,12 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 import com.ys.module.utils.StringUtils;
 import com.selviro.mmkpad.R;
+import com.selviro.mmkpad.app.Constant;
 import com.selviro.mmkpad.base.BaseActivity;
 import com.selviro.mmkpad.cityChoice.CityChoiceHelper;
 import com.selviro.mmkpad.db.gamedto.BaseDataDTO;
 import com.selviro.mmkpad.db.gamedto.ipad.PaitentBean;
+import com.selviro.mmkpad.liteOrm.util.PaitentServiceImp;
 import com.selviro.mmkpad.net.DataMessageDTO;
 import com.selviro.mmkpad.net.dto.Genders;
 import com.selviro.mmkpad.net.dto.RequestListener;
@@ -35,9 +37,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Edits the PaitentBean passed in the "value" extra. Confirm validates the input, then sends two
- * requests in sequence: updateUsrInfo, then updatePatientn. Only if both succeed does it finish
- * with result code 100 and no data.
+ * Edits the PaitentBean passed in the "value" extra. Confirm validates the input; the single
+ * version then saves the local record, the networked one sends two requests in sequence:
+ * updateUsrInfo, then updatePatientn. Only if both succeed does it finish with result code 100
+ * and no data.
  */
 public class PatientUpdateActivity extends BaseActivity {
 
@@ -243,7 +246,27 @@ public class PatientUpdateActivity extends BaseActivity {
 
 
     private void Login() {
+        if (Constant.isSingleVersion) {
+            // 单机版：改本地库里的这条患者记录
+            bean.setNickName(patientName);
+            bean.setCity(city);
+            bean.setFetusNum(childNumber);
+            bean.setDueDate(patientTime);
+            bean.setBirthType(birthMode);
+            bean.setStretchMark(gravidarum);
+            PaitentServiceImp.getInstance().save(PaitentServiceImp.getInstance().forPaitentEntity(bean));
+            cancelDialog();
+            setResult(100);
+            finish();
+            return;
+        }
         updateInfo(bean);
+    }
+
+    /** updateUsrInfo 改的是 token 所属的会员：用被编辑患者的 token，而不是当前所选患者的 */
+    @Override
+    public String getToken() {
+        return bean.getToken();
     }
 
     private void updateInfo(final PaitentBean userInfo) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.ys.module.utils.DateUtils;
+import com.ys.module.utils.StringUtils;
 import com.selviro.mmkpad.db.gamedto.ipad.PaitentBean;
 
 import java.io.Serializable;
@@ -112,8 +113,8 @@ public class SearchCriteriaBean implements Serializable {
         //搜索内容不为空
         if (!TextUtils.isEmpty(searchContent)) {
             // Search text matches if it appears in either the nickname or the mobile. The patient
-            // is rejected only when both miss.
-            if (!patientBean.getNickName().contains(searchContent)) {
+            // is rejected only when both miss. A member bound by SMS may have no nickname yet.
+            if (!StringUtils.getNotNullString(patientBean.getNickName()).contains(searchContent)) {
                 if (!patientBean.getMobile().contains(searchContent)) {
                     return false;
                 }

@@ -17,7 +17,7 @@ public class SelectModeTest {
 
     @Test
     public void chosenVersionHoldsAtNextStart() {
-        Phone phone = Phone.boot();
+        Phone phone = Steps.boot();
         assertEquals(SelectModeActivity.class, phone.top().getClass());
         phone.tap("btn_single_version");
         assertEquals(PatientActivity.class, phone.top().getClass());

@@ -83,10 +83,10 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
         String userName = item.getUserName();
 
         // Only names longer than 5 characters are cut, keeping the first 5 and adding "...". The
-        // result replaces the text set on the order view above.
+        // result replaces the name set by setName above.
         if (!TextUtils.isEmpty(userName) && userName.length() > 5) {
             userName = userName.substring(0, 5) + "...";
-            order.setText(userName);
+            holder.setText(R.id.name, userName);
         }
 
         // getHttp needs a BearFruitGameActivity, or the cast fails on the first toggle.

@@ -164,9 +164,9 @@ public class MusclePFragment extends BaseFragment implements RecordUpdateListent
         public void onReceive(Context context, Intent intent) {
             LogUtils.e(recoveryType + "广播注册收到监听");
             // 仅当前可见的页面处理租赁次数结果
-            if (getParentFragment() instanceof MainTabFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((MainTabFragment) getParentFragment()).getSelectPosition() == position)
-                if (getParentFragment() instanceof TabSecondFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((TabSecondFragment) getParentFragment()).getSelectPosition() == position)
-                    if (getParentFragment() instanceof TabThirdFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((TabThirdFragment) getParentFragment()).getSelectPosition() == position) {
+            if ((getParentFragment() instanceof MainTabFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((MainTabFragment) getParentFragment()).getSelectPosition() == position)
+                || (getParentFragment() instanceof TabSecondFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((TabSecondFragment) getParentFragment()).getSelectPosition() == position)
+                    || (getParentFragment() instanceof TabThirdFragment && ((MainActivity) mActivity).getMainTabPosition() == mainTab && ((TabThirdFragment) getParentFragment()).getSelectPosition() == position)) {
                         int leaseNumber = intent.getIntExtra(Constant.LEASE_NUMBER, 0);
                         // Cancels the 1500 ms fallback posted by the start button, so a broadcast
                         // that arrives in time decides alone whether training starts.
@@ -509,6 +509,7 @@ public class MusclePFragment extends BaseFragment implements RecordUpdateListent
                                 RecoverPlanServiceImp.getInstance().update(recoverPlanEntity);
                             } else {
                                 RecoverPlanEntity recoverPlanEntity = new RecoverPlanEntity();
+                                recoverPlanEntity.setMemberId(mActivity.getUserId_2());
                                 recoverPlanEntity.setUseDay(useDay);
                                 recoverPlanEntity.setModelId(modelId);
                                 recoverPlanEntity.setModelName(modelName);
@@ -516,7 +517,7 @@ public class MusclePFragment extends BaseFragment implements RecordUpdateListent
                                 recoverPlanEntity.setRecoveryType(recoveryType);
                                 recoverPlanEntity.setRecoveredDay(recoveryDay);
                                 recoverPlanEntity.setRecoveryName(recoveryName);
-                                RecoverPlanServiceImp.getInstance().update(recoverPlanEntity);
+                                RecoverPlanServiceImp.getInstance().save(recoverPlanEntity);
                             }
                         } else {
                             // The reply is ignored here; the displayed course text does not depend

@@ -10,6 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ys.module.title.TitleBar;
 import com.selviro.mmkpad.R;
+import com.selviro.mmkpad.app.Constant;
 import com.selviro.mmkpad.base.BaseFragment;
 import com.selviro.mmkpad.net.dto.GetModeInfoDTO;
 import com.selviro.mmkpad.net.dto.RequestListener;
@@ -78,6 +79,10 @@ public class ApparatusFifthStateFragment2 extends BaseFragment {
      * stage.
      */
     private void getData() {
+        // 单机版不连服务器（同 KfqxlFragment），按钮保持布局里的样子
+        if (Constant.isSingleVersion) {
+            return;
+        }
         getHttp().getModeInfo("INITIATIVE", new RequestListener<GetModeInfoDTO>(false) {
 
             @Override

@@ -56,6 +56,7 @@ public class SettingDialog extends BaseDialog {
      * runs.
      */
     public void setStetting() {
+        settingBean = ShareePreferenceUtil.readMySharkSetting(getContext());
         if (settingBean == null) {
             // With no bean yet, all three settings start switched on.
             settingBean = new SettingBean(true, true, true);
@@ -81,19 +82,19 @@ public class SettingDialog extends BaseDialog {
                 // two flags are written again with their current values.
                 iSharkSetting.sharkMusic(gameSharkMusic.isChecked());
                 settingBean.setMusicOpen(gameSharkMusic.isChecked());
-                ShareePreferenceUtil.saveMySharkSetting(context, settingBean);
+                ShareePreferenceUtil.saveMySharkSetting(getContext(), settingBean);
                 break;
             case R.id.game_shark_music_effect:
                 iSharkSetting.sharkMusicEffect(gameSharkMusicEffect.isChecked());
                 settingBean.setSoundOpen(gameSharkMusicEffect.isChecked());
-                ShareePreferenceUtil.saveMySharkSetting(context, settingBean);
+                ShareePreferenceUtil.saveMySharkSetting(getContext(), settingBean);
                 break;
 
             case R.id.game_shark_rank:
                 isRecordRank(gameSharkRank.isChecked());
                 iSharkSetting.sharkRank(gameSharkRank.isChecked());
                 settingBean.setRankOpen(gameSharkRank.isChecked());
-                ShareePreferenceUtil.saveMySharkSetting(context, settingBean);
+                ShareePreferenceUtil.saveMySharkSetting(getContext(), settingBean);
                 break;
 
             // The listener is told before dismiss(), so it runs while the dialog is still showing.

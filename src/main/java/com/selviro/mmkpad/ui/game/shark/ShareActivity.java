@@ -122,7 +122,7 @@ public class ShareActivity extends BaseActivity {
                         img = ((GameAwardBean) dto.getData().getListe().get(0)).getImg();
                         mNeedTopScore = ((GameAwardBean) dto.getData().getListe().get(0)).getScore();
                         // Message 100 starts the chain: getGameId, then GET_ID_SUCESS (8) calls
-                        // initViewByGift, whose result picks NOT_GET, GET or UNQUALIFY for initUI.
+                        // getGiftCode, which shows the code or picks AFTER_GET / AFTER_UNQUALIFY.
                         handler.sendEmptyMessage(100);
                     }
                 });
@@ -150,7 +150,7 @@ public class ShareActivity extends BaseActivity {
                     initUI(UNQUALIFY);
                     break;
                 case 8:
-                    initViewByGift();
+                    getGiftCode();
                     break;
                 case 9:
                     initUI(UNQUALIFY);

@@ -164,10 +164,10 @@ public class FbkfRecordActivity extends BaseActivity {
                 showRecordActivity("zgfj2");
                 break;
             case R.id.rl_check_record_5:
-                showRecordActivity("chhf");
+                showRecordActivity("chpn");
                 break;
             case R.id.rl_check_record_6:
-                showRecordActivity("chff");
+                showRecordActivity("chhf");
                 break;
             case R.id.rl_check_record_3:
                 showRecordActivity("zgfj3");
@@ -176,7 +176,7 @@ public class FbkfRecordActivity extends BaseActivity {
                 showRecordActivity("zgfj");
                 break;
             case R.id.rl_check_record_4:
-                showRecordActivity("chpn");
+                showRecordActivity("fzjkf");
                 break;
             case R.id.tv_search:
 

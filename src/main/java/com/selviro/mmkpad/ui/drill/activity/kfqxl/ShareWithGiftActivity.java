@@ -98,7 +98,12 @@ public class ShareWithGiftActivity extends BaseActivity {
         ll_shared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // 用系统分享发出去；回到本页（onRestart）后领取礼品码
+                isShare = true;
+                Intent send = new Intent(Intent.ACTION_SEND);
+                send.setType("text/plain");
+                send.putExtra(Intent.EXTRA_TEXT, "我已完成" + progress + "的康复器训练计划");
+                startActivity(Intent.createChooser(send, getString(R.string.reward_text)));
             }
         });
         //返回训练

@@ -268,7 +268,8 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void onSuccess(DataMessageDTO data) {
 
-					// After a server save, the list of stage dates is reloaded.
+					// After a server save, the progress pages and the list of stage dates are reloaded.
+					RecordUpdateUtil.updateRecord();
 					flashSixStageDate();
 
 				}

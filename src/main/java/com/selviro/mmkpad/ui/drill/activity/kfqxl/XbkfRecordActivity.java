@@ -216,13 +216,13 @@ public class XbkfRecordActivity extends BaseActivity {
                 showRecordActivity("chcr3");
                 break;
             case R.id.rl_check_record_4:
-                showRecordActivity("rxzs");
+                showRecordActivity("rxgbt");
                 break;
             case R.id.rl_check_record_5:
-                showRecordActivity("rfby");
+                showRecordActivity("rxzs");
                 break;
             case R.id.rl_check_record_6:
-                showRecordActivity("rxgbt");
+                showRecordActivity("rfby");
                 break;
             default:
                 break;

@@ -268,7 +268,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
                     seq = entity.getSeq();
                     seqDays = entity.getDays();
                 } else {
-                    seq = 0;
+                    seq = 1;
                     seqDays = 0;
                 }
                 initSave();
@@ -368,6 +368,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
             getHttp().saveModeExercise("PDJ", seq, seqDays, startTime, stopTime, time, count, new RequestListener<DataMessageDTO>() {
                 @Override
                 public void onSuccess(DataMessageDTO dto) {
+                    RecordUpdateUtil.updateRecord();
                     flashFourStageDate();
 
                 }

@@ -10,8 +10,12 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.selviro.mmkpad.R;
 import com.selviro.mmkpad.adapter.base.BaseViewPagerFragmentAdapter;
+import com.selviro.mmkpad.app.Constant;
 import com.selviro.mmkpad.app.MyApp;
 import com.selviro.mmkpad.base.BaseActivity;
+import com.selviro.mmkpad.db.gamedto.ipad.PaitentBean;
+import com.selviro.mmkpad.liteOrm.entity.ExerciseScheduleEntity;
+import com.selviro.mmkpad.liteOrm.util.ExerciseScheduleServiceImp;
 import com.selviro.mmkpad.net.dto.GetModeInfoDTO;
 import com.selviro.mmkpad.net.dto.RequestListener;
 import com.selviro.mmkpad.ui.drill.fragment.swfkxlysxl.FirstStateFragment;
@@ -19,6 +23,7 @@ import com.selviro.mmkpad.ui.drill.fragment.swfkxlysxl.FourthStateFragment;
 import com.selviro.mmkpad.ui.drill.fragment.swfkxlysxl.SecondStateFragment;
 import com.selviro.mmkpad.ui.drill.fragment.swfkxlysxl.ThirdStateFragment;
 import com.selviro.mmkpad.util.DensityUtil;
+import com.selviro.mmkpad.util.SPHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +104,16 @@ public class SwfkxlYsxlActivity extends BaseActivity {
             }
         });
 
+        // 单机版从本地的 PDJ 进度翻页，同 KfqxlYsxlActivity
+        if (Constant.isSingleVersion) {
+            PaitentBean bean = SPHelper.getBean("memberInfo", PaitentBean.class);
+            ExerciseScheduleEntity entity = bean == null ? null
+                    : ExerciseScheduleServiceImp.getInstance().findForEntityAndMemberIdMoreSeq(bean.getId(), "PDJ");
+            if (entity != null) {
+                switchUtils(entity.getSeq(), entity.getDays());
+            }
+            return;
+        }
         // The reply arrives after the pager is already showing page 0, so a matching stage makes
         // it scroll with animation to the computed page.
         getHttp().getModeInfo("PDJ", new RequestListener<GetModeInfoDTO>(false) {

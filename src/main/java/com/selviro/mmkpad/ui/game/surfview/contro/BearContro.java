@@ -125,10 +125,10 @@ public class BearContro {
 
         // A spawn slot comes every SpeedRate frames.
         if(time % SpeedRate == 0){
-            // Keyed by time / 20. Without a matching key the previous strengthBean is reused, so
-            // one must exist by the first spawn frame.
-            if(FishUtil.strengthMap.containsKey(time / 20)){
-                strengthBean = FishUtil.strengthMap.get(time / 20);
+            // Keyed by the spawn index time / SpeedRate (seconds). Without a matching key the
+            // previous strengthBean is reused, so one must exist by the first spawn frame.
+            if(FishUtil.strengthMap.containsKey(time / SpeedRate)){
+                strengthBean = FishUtil.strengthMap.get(time / SpeedRate);
             }
             // Strength -1 marks a slot with no spawn.
             if(strengthBean.getStrength() != -1){

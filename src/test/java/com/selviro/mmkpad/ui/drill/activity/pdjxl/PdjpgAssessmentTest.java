@@ -1,0 +1,78 @@
+package com.selviro.mmkpad.ui.drill.activity.pdjxl;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.selviro.mmkpad.liteOrm.entity.RecordEntity;
+import com.selviro.mmkpad.liteOrm.util.RecordServiceImp;
+import com.selviro.mmkpad.ui.drill.activity.TrainingTab;
+import com.selviro.mmkpad.ui.main.view.MainActivity;
+import com.selviro.stub.phone.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 任务 16：盆底肌评估，设备读数给出结果和等级，并存为 "pdjpg" 记录。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class PdjpgAssessmentTest {
+
+    /** 充气、开始、走完 71 秒的评估，确认完成，到结果页；返回结果页上的等级文字。 */
+    private static String assess(Phone phone) {
+        phone.tap("ll_btn_start");
+        assertEquals(PdjpgDrillActivity.class, phone.top().getClass());
+        phone.tap("tv_air_contral");
+        phone.pass(6500);
+        phone.tap("btn_start");
+        phone.pass(72000);
+        phone.tap("tv_confirm");
+        assertEquals(PdjpgResultActivity.class, phone.top().getClass());
+        assertTrue(phone.device.getReceived().contains("P5"));
+        return ((TextView) phone.find("tv_test_word", 0)).getText().toString();
+    }
+
+    @Test
+    public void singleVersionSavesTheAssessmentLocally() {
+        Phone phone = TrainingTab.open(true, "13911600001", 1);
+        String word = assess(phone);
+        List<RecordEntity> records = RecordServiceImp.getInstance().findAll();
+        assertEquals(1, records.size());
+        assertEquals("pdjpg", records.get(0).getRecoveryType());
+        assertTrue(records.get(0).getReportsData().contains(word));
+    }
+
+    @Test
+    public void networkedVersionSavesTheAssessmentOnTheServer() {
+        Phone phone = TrainingTab.open(false, "13911600002", 1);
+        String word = assess(phone);
+        JsonArray records = TrainingTab.server("/recovery/getRecords", "recoveryType=pdjpg").getAsJsonArray("records");
+        assertEquals(1, records.size());
+        assertTrue(records.get(0).getAsJsonObject().get("reportsData").getAsString().contains(word));
+    }
+
+    /** 设备未连接：提示蓝牙已断开的对话框；设备没有此功能：不支持的对话框。都不打开训练页。 */
+    @Test
+    public void startNeedsAConnectedDeviceWithTheFunction() {
+        Phone phone = TrainingTab.open(true, "13911600003", 1, false);
+        phone.tap("ll_btn_start");
+        assertEquals("蓝牙已断开连接", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
+        phone.tap("tv_know");
+        assertEquals(MainActivity.class, phone.top().getClass());
+
+        phone.device.setModel('0');
+        TrainingTab.connect(phone);
+        phone.tap("ll_btn_start");
+        assertEquals("设备暂不支持该功能", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
+        phone.tap("tv_know");
+        phone.tap("rl_free_tm", 0);
+        assertEquals("设备暂不支持该功能", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
+        assertEquals(MainActivity.class, phone.top().getClass());
+    }
+}
