@@ -7,7 +7,6 @@ import android.widget.NumberPicker;
 
 import com.selviro.mmkpad.R;
 import com.selviro.mmkpad.base.BaseActivity;
-import com.selviro.mmkpad.db.enumtype.DeviceType;
 import com.selviro.mmkpad.db.gamedto.ipad.PaitentBean;
 import com.selviro.mmkpad.liteOrm.entity.PaitentEntity;
 import com.selviro.mmkpad.liteOrm.entity.RecordEntity;
@@ -16,11 +15,10 @@ import com.selviro.mmkpad.liteOrm.util.PaitentServiceImp;
 import com.selviro.mmkpad.liteOrm.util.RecordServiceImp;
 import com.selviro.mmkpad.liteOrm.util.RehabilitationServiceImp;
 import com.selviro.mmkpad.net.DataMessageDTO;
-import com.selviro.mmkpad.net.dto.LoginUsrInfo;
 import com.selviro.mmkpad.net.dto.RequestListener;
 import com.selviro.mmkpad.util.SPHelper;
+import com.selviro.mmkpad.ui.main.DeviceSteps;
 import com.selviro.stub.phone.Phone;
-import com.selviro.stub.server.ServerStandIn;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,11 +42,7 @@ public final class RecordSteps {
                 "北京市", "NORMAL", "2024-01-01 10:00:00", "1", "2024-02-01", "顺产", "", "无", null, null));
         RehabilitationServiceImp.getInstance().save(new RehabilitationEntity("139" + mobile.substring(3, 10) + "9", "康复师" + name));
         phone.tap("btn_single_version");
-        phone.type("et_search_content", name);
-        phone.tap("tv_search");
-        phone.tap("ll_item");
-        phone.tap("rl_select_rehabilitation");
-        phone.tap("tv_confirm");
+        DeviceSteps.pick(phone, name);
         return SPHelper.getBean("memberInfo", PaitentBean.class).getId();
     }
 
@@ -59,22 +53,7 @@ public final class RecordSteps {
     public static void netMain(Phone phone, String mobile) {
         phone.tap("btn_net_version");
         phone.tap("btn_login");
-        phone.tap("right_skip");
-        final BaseActivity main = (BaseActivity) phone.top();
-        main.getHttp().loginVcode(mobile, new RequestListener<DataMessageDTO>(false) {
-            @Override
-            public void onSuccess(DataMessageDTO dto) {
-            }
-        });
-        phone.settle();
-        main.getHttp().otpLogin("mmk", "test", mobile, ServerStandIn.lastCode(mobile), DeviceType.APP,
-                new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
-                    @Override
-                    public void onSuccess(DataMessageDTO<LoginUsrInfo> dto) {
-                        SPHelper.getInstance().putBean("memberInfo", LoginUsrInfo.replacePaitentBean(dto.getData()));
-                    }
-                });
-        phone.settle();
+        DeviceSteps.member(phone, mobile);
     }
 
     /** 主页左侧第 i 个标签（0 起：…4 训练记录、5 使用帮助、6 设置）。 */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.mmkpad.ui.game.shark.ShareActivity;
+import com.selviro.mmkpad.ui.main.DeviceSteps;
 import com.selviro.stub.phone.Phone;
 
 import org.junit.After;
@@ -47,11 +48,11 @@ public class GameRankTest {
     public void rankingPagesRefreshesAndLikesToggle() {
         phone = GameSteps.enter(false, "13912300000");
         for (int i = 1; i <= 11; i++) {
-            GameSteps.login(phone, String.format("139123000%02d", i));
+            DeviceSteps.login(phone, String.format("139123000%02d", i));
             GameSteps.record(phone, 1, 30000 + i);
         }
         GameSteps.record(phone, 1, 100);
-        GameSteps.login(phone, "13912300000");
+        DeviceSteps.login(phone, "13912300000");
         GameSteps.open(phone, "rl_bear_tm");
         phone.tap("back");
 
@@ -108,7 +109,7 @@ public class GameRankTest {
         phone.tap("title_left");
 
         // 另一位患者正好是分数线（60）：不够
-        GameSteps.login(phone, "13912300021");
+        DeviceSteps.login(phone, "13912300021");
         GameSteps.record(phone, 1, 60);
         phone.tap("iv_bear_cup");
         phone.tap("share");

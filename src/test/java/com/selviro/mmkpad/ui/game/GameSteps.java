@@ -4,16 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selviro.mmkpad.base.BaseActivity;
-import com.selviro.mmkpad.db.enumtype.DeviceType;
 import com.selviro.mmkpad.db.gamedto.AddGameRecordDTO;
 import com.selviro.mmkpad.db.gamedto.BaseDataDTO;
-import com.selviro.mmkpad.net.DataMessageDTO;
-import com.selviro.mmkpad.net.dto.LoginUsrInfo;
 import com.selviro.mmkpad.net.dto.RequestListener;
 import com.selviro.mmkpad.ui.main.DeviceSteps;
-import com.selviro.mmkpad.util.SPHelper;
 import com.selviro.stub.phone.Phone;
-import com.selviro.stub.server.ServerStandIn;
 
 
 import java.lang.reflect.Field;
@@ -27,25 +22,6 @@ final class GameSteps {
         DeviceSteps.connect(phone);
         DeviceSteps.tab(phone, 3);
         return phone;
-    }
-
-    /** 网络版：以验证码登录这位患者作为当前患者（游戏接口按她的 token 认人）。 */
-    static void login(Phone phone, String mobile) {
-        BaseActivity a = (BaseActivity) phone.top();
-        a.getHttp().loginVcode(mobile, new RequestListener<DataMessageDTO>(false) {
-            @Override
-            public void onSuccess(DataMessageDTO dto) {
-            }
-        });
-        phone.settle();
-        a.getHttp().otpLogin("mmk", "test", mobile, ServerStandIn.lastCode(mobile), DeviceType.APP,
-                new RequestListener<DataMessageDTO<LoginUsrInfo>>(false) {
-                    @Override
-                    public void onSuccess(DataMessageDTO<LoginUsrInfo> dto) {
-                        SPHelper.getInstance().putBean("memberInfo", LoginUsrInfo.replacePaitentBean(dto.getData()));
-                    }
-                });
-        phone.settle();
     }
 
     /** 网络版：当前患者在服务器上记一局（本季度）。 */

@@ -65,6 +65,11 @@ public final class DeviceSteps {
     /** 网络版患者页（再次开机时机构已登录，直接到这里）：跳过，再以验证码登录这位患者。 */
     public static void member(Phone phone, String mobile) {
         phone.tap("right_skip");
+        login(phone, mobile);
+    }
+
+    /** 网络版：像注册页那样以验证码登录这位患者，作为当前患者（存入 memberInfo）。 */
+    public static void login(Phone phone, String mobile) {
         BaseActivity main = (BaseActivity) phone.top();
         main.getHttp().loginVcode(mobile, new RequestListener<DataMessageDTO>(false) {
             @Override
