@@ -99,13 +99,9 @@ public class RecordDialog extends BaseDialog {
                 if (listTemp == null || listTemp.size() == 0) {
                     return;
                 }
-                context.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        list.addAll(listTemp);
-                        adapter.setList(list);
-                    }
-                });
+                // onSuccess already runs on the UI thread (OktCallback posts it there)
+                list.addAll(listTemp);
+                adapter.setList(list);
             }
         });
     }
