@@ -1,3 +1,4 @@
+// 替身：代替 BLE 盆底训练治疗仪（设备拿不到），跑在 Robolectric 的蓝牙 shadow 上。
 package com.selviro.stub.device;
 
 import android.bluetooth.BluetoothAdapter;
@@ -28,8 +29,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * 设备替身（stand-in for the BLE training device）：盆底气压训练、评估和电刺激的治疗仪，
- * 跑在 Robolectric 的蓝牙 shadow 上。它以 "Medical-" 开头的名字出现在扫描结果里，接受连接，
+ * 设备：盆底气压训练、评估和电刺激的治疗仪。它以 "Medical-" 开头的名字出现在扫描结果里，接受连接，
  * 提供服务 …80（通知 …81，写 …82），解析应用写来的 STX+ASCII+ETX 命令并用通知回答：
  * 型号、版本、音量、剩余次数、电刺激强度、训练/评估时的气压读数、评估结果；
  * 另可触发低电量、关机、断线。不回显命令。所有动作都在主线程上执行。

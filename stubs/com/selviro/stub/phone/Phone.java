@@ -1,3 +1,4 @@
+// 替身：代替手机本身（Android 设备）。Robolectric 充当手机，供 ./start.sh 的终端会话和测试使用。
 package com.selviro.stub.phone;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,7 +51,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 手机的替身（stand-in for the phone）：Robolectric 按清单创建 MyApp，再打开启动页，
+ * 手机：Robolectric 按清单创建 MyApp，再打开启动页，
  * 服务器替身与设备替身在后面；它做手机的那一份：启动、切换、结束 Activity，
  * 并让人在终端里看屏幕、点击、输入、返回、等待。测试也通过它操作应用。
  */
@@ -355,6 +357,8 @@ public class Phone {
             if (t.length() > 0 || id != null) {
                 sb.append(id == null ? "-" : id).append(": ").append(t).append('\n');
             }
+        } else if (v instanceof WebView) {
+            sb.append(id).append(": [WebView ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("]\n");
         } else if (id != null && v.isClickable()) {
             sb.append(id).append(": [").append(v.getClass().getSimpleName()).append("]\n");
         }

@@ -1,3 +1,4 @@
+// 替身：代替真机 SurfaceView 的显示面（Robolectric 不创建），让游戏自己的绘制线程运行。
 package com.selviro.stub.phone;
 
 import android.graphics.Bitmap;

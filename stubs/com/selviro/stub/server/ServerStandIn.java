@@ -3,6 +3,7 @@
 //   /api/...  (Config.URL_ROOT)      MessageDTO 一族：returnCode + returnMessage + 各字段
 //   /game/... (Config.GAME_URL_ROOT) BaseDataDTO 一族：code + msg + data（另带 returnCode/returnMessage）
 //   /img/...  (Config.IMAGE_ROOT)    引导图和头像：按路径生成的纯色 PNG
+//   /mmkwx/problem_Manual.html、/mmkwx/problem.html (Config.HELP_ROOT)  使用帮助的两页：标题和一行说明
 // 收到的数据只存在内存里；机构账号、康复模板、引导图路径和游戏奖品设置来自同目录的 seed.json。
 // 返回码与 net.http.ReturnCodeType 同一张表。
 package com.selviro.stub.server;
@@ -104,7 +105,7 @@ public class ServerStandIn {
     }
 
     public static void main(String[] args) {
-        System.out.println("服务器替身监听 " + start().where + " （/api、/game、/img/）");
+        System.out.println("服务器替身监听 " + start().where + " （/api、/game、/img/、/mmkwx/）");
     }
 
     @SuppressWarnings("unchecked")
@@ -143,14 +144,14 @@ public class ServerStandIn {
         for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
             body.write(buf, 0, n);
         }
-        String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        // 上传（multipart）不解析，只简单应答
-        Map<String, String> f = ct != null && ct.startsWith("multipart/")
-                ? new HashMap<String, String>() : form(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        Map<String, String> f = form(new String(body.toByteArray(), StandardCharsets.UTF_8));
         synchronized (this) {
             if (path.startsWith("/img/") && path.endsWith(".png")) {
                 type = "image/png";
                 out = png(path);
+            } else if (path.equals("/mmkwx/problem_Manual.html") || path.equals("/mmkwx/problem.html")) {
+                type = "text/html; charset=utf-8";
+                out = helpPage(path.endsWith("_Manual.html") ? "使用手册" : "常见问题");
             } else if (path.startsWith("/api/")) {
                 out = gson.toJson(replyApi(path.substring(4), f)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/game/")) {
@@ -259,10 +260,6 @@ public class ServerStandIn {
                 r.put("data", d);
                 return r;
             }
-            case "/comm/upload":
-                r.put("data", new ArrayList<Object>());
-                r.put("list", r.get("data"));
-                return r;
         }
         Map<String, Object> me = memberByToken(f.get("token"));
         // 机构“跳过”患者时不带 token：首页的只读请求按“没有数据”回答，不算登录失效
@@ -476,8 +473,6 @@ public class ServerStandIn {
                 inst.put("password", f.get("newPassword"));
                 return null;
             }
-            case "/api/file/apiUploadImg.v1":
-                return null;
         }
         if (p.startsWith("/ipad/member/")) {
             return institutionCall(p, f);
@@ -779,6 +774,13 @@ public class ServerStandIn {
 
     private static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    /** 使用帮助的一页（Config.HELP_ROOT）：标题和一行说明。 */
+    private static byte[] helpPage(String title) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>盆底康复 Pad 端的" + title + "页面（帮助站点的替身）。</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** 按路径生成一张纯色 PNG。 */

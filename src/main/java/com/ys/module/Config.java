@@ -14,4 +14,6 @@ public class Config {
     public static final String GAME_URL_ROOT = SERVER + "/game";
     // 图片根地址，调用处拼接相对路径
     public static final String IMAGE_ROOT = SERVER + "/img/";
+    // 使用帮助页面（服务手册、常见问题）所在的站点（可用 -Dmmkpad.help 覆盖），默认是服务器替身
+    public static final String HELP_ROOT = System.getProperty("mmkpad.help", SERVER);
 }

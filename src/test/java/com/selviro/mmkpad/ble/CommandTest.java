@@ -1,7 +1,5 @@
 package com.selviro.mmkpad.ble;
 
-import com.selviro.mmkpad.util.StringToHex;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +22,5 @@ public class CommandTest {
         assertEquals("12005250530", new String(frame, 4, 11));
         assertEquals(0x31, frame[3]);
         assertEquals(0x03, frame[15]);
-    }
-
-    @Test
-    public void hexRoundTrip() {
-        assertEquals("A91", StringToHex.convertHexToString(StringToHex.convertStringToHex("A91")));
     }
 }

@@ -21,8 +21,4 @@ public class MessageDTO implements Serializable {
     public String getReturnMessage() {
         return returnMessage;
     }
-
-    public void setReturnMessage(String returnMessage) {
-        this.returnMessage = returnMessage;
-    }
 }

@@ -247,7 +247,7 @@ public class PatientUpdateActivity extends BaseActivity {
 
     private void Login() {
         if (Constant.isSingleVersion) {
-            // 单机版：改本地库里的这条患者记录
+            // Single version: update this patient's row in the local database.
             bean.setNickName(patientName);
             bean.setCity(city);
             bean.setFetusNum(childNumber);
@@ -263,7 +263,7 @@ public class PatientUpdateActivity extends BaseActivity {
         updateInfo(bean);
     }
 
-    /** updateUsrInfo 改的是 token 所属的会员：用被编辑患者的 token，而不是当前所选患者的 */
+    /** updateUsrInfo changes the member the token belongs to: use the edited patient's token, not the selected patient's. */
     @Override
     public String getToken() {
         return bean.getToken();

@@ -11,14 +11,13 @@ import java.util.List;
 
 /**
  * 运行时权限申请。已全部允许时直接 onGranted；否则用 ActivityCompat 申请缺少的权限，
- * 结果由界面的 onRequestPermissionsResult 交给 notifyPermissionsChange。
+ * 结果回到界面的 onRequestPermissionsResult。
  */
 public class PermissionsManager {
 
     /** BaseActivity.requestPermission 用的是 1 */
     public static final int REQUEST_CODE = 2;
     private static final PermissionsManager instance = new PermissionsManager();
-    private PermissionsResultAction pendingAction;
 
     public static PermissionsManager getInstance() {
         return instance;
@@ -39,22 +38,6 @@ public class PermissionsManager {
             action.onGranted();
             return;
         }
-        pendingAction = action;
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-    }
-
-    public void notifyPermissionsChange(String[] permissions, int[] results) {
-        PermissionsResultAction action = pendingAction;
-        pendingAction = null;
-        if (action == null) {
-            return;
-        }
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= results.length || results[i] != PackageManager.PERMISSION_GRANTED) {
-                action.onDenied(permissions[i]);
-                return;
-            }
-        }
-        action.onGranted();
     }
 }

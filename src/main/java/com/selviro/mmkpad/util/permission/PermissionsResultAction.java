@@ -1,7 +1,7 @@
 package com.selviro.mmkpad.util.permission;
 
 /**
- * 权限申请结果：全部允许时 onGranted，否则以第一个被拒绝的权限调用 onDenied。
+ * 权限申请结果：全部已允许时 onGranted；onDenied 为界面对被拒绝权限的处理。
  */
 public abstract class PermissionsResultAction {
 

@@ -57,7 +57,9 @@ public class SharkGameTest {
         assertTrue(Integer.parseInt(finalScore) >= score);
         assertEquals("9999", text(phone, "top_score"));
         assertTrue(phone.findAll("refresh_code").isEmpty());
-        phone.tap("cancel");
+        // “再来一局”（cancel）只关掉对话框，留在游戏页
+        phone.tap("再来一局");
+        assertEquals(SharkGameActivity.class, phone.top().getClass());
 
         // 我的记录：刚存下的这一局
         phone.tap("iv_shark_cup");

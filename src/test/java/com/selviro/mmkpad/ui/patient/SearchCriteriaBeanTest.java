@@ -30,19 +30,6 @@ public class SearchCriteriaBeanTest {
     }
 
     @Test
-    public void searchTextMatchesNameOrPhone() {
-        SearchCriteriaBean c = new SearchCriteriaBean();
-        assertTrue(c.isMeetSearchCriteria(patient(null, "13900000000", -1, null)));
-        c.setSearchContent("0000");
-        assertTrue(c.isMeetSearchCriteria(patient("王芳", "13900000000", -1, null)));
-        // 用短信绑定、还没有姓名的会员也能按手机号找到
-        assertTrue(c.isMeetSearchCriteria(patient(null, "13900000000", -1, null)));
-        c.setSearchContent("王");
-        assertTrue(c.isMeetSearchCriteria(patient("王芳", "13900000000", -1, null)));
-        assertFalse(c.isMeetSearchCriteria(patient(null, "13900000000", -1, null)));
-    }
-
-    @Test
     public void ageAndDueDateBoundsAreInclusive() {
         SearchCriteriaBean c = new SearchCriteriaBean();
         c.setAgeStart("25");

@@ -79,7 +79,7 @@ public class ApparatusFifthStateFragment2 extends BaseFragment {
      * stage.
      */
     private void getData() {
-        // 单机版不连服务器（同 KfqxlFragment），按钮保持布局里的样子
+        // The single version has no server (as in KfqxlFragment); the buttons stay as the layout has them.
         if (Constant.isSingleVersion) {
             return;
         }

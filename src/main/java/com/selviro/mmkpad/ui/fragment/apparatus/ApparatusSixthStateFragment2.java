@@ -96,7 +96,7 @@ public class ApparatusSixthStateFragment2 extends BaseFragment {
      * changes nothing, so the start button stays visible.
      */
     public void getModelData() {
-        // 单机版不连服务器（同 KfqxlFragment），按钮保持布局里的样子
+        // The single version has no server (as in KfqxlFragment); the buttons stay as the layout has them.
         if (Constant.isSingleVersion) {
             return;
         }

@@ -6,6 +6,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.selviro.mmkpad.R;
 import com.selviro.mmkpad.base.BaseFragment;
 import com.selviro.mmkpad.base.WebViewActivity;
+import com.ys.module.Config;
 
 public class MamaKangFragment extends BaseFragment {
 
@@ -27,10 +28,10 @@ public class MamaKangFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_service_manual:
-                showActivity(WebViewActivity.class, getString(R.string.service_manual_text), "http://www.help-site.example/mmkwx/problem_Manual.html");
+                showActivity(WebViewActivity.class, getString(R.string.service_manual_text), Config.HELP_ROOT + "/mmkwx/problem_Manual.html");
                 break;
             case R.id.ll_question:
-                showActivity(WebViewActivity.class, getString(R.string.common_question_text), "http://www.help-site.example/mmkwx/problem.html ");
+                showActivity(WebViewActivity.class, getString(R.string.common_question_text), Config.HELP_ROOT + "/mmkwx/problem.html ");
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class ShareWithGiftActivity extends BaseActivity {
         ll_shared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 用系统分享发出去；回到本页（onRestart）后领取礼品码
+                // Share through the system chooser; the gift code is fetched on return (onRestart).
                 isShare = true;
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("text/plain");

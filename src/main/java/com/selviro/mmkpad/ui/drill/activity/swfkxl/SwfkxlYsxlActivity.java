@@ -104,7 +104,7 @@ public class SwfkxlYsxlActivity extends BaseActivity {
             }
         });
 
-        // 单机版从本地的 PDJ 进度翻页，同 KfqxlYsxlActivity
+        // The single version turns to the page of the local PDJ progress, as KfqxlYsxlActivity does.
         if (Constant.isSingleVersion) {
             PaitentBean bean = SPHelper.getBean("memberInfo", PaitentBean.class);
             ExerciseScheduleEntity entity = bean == null ? null
