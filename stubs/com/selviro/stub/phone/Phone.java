@@ -7,14 +7,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.blue.BleManage;
 import com.selviro.mmkpad.app.MyApp;
@@ -24,6 +30,7 @@ import com.selviro.mmkpad.ui.drill.record.RecordUpdateUtil;
 import com.selviro.mmkpad.ui.game.help.BearDialogHelper;
 import com.selviro.mmkpad.ui.game.help.SharkDialogHelper;
 import com.selviro.mmkpad.util.SPHelper;
+import com.selviro.mmkpad.widget.WheelView;
 import com.selviro.stub.device.DeviceStandIn;
 import com.squareup.okhttp.Dispatcher;
 import com.selviro.stub.server.ServerStandIn;
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -74,7 +82,7 @@ public class Phone {
     public void session() throws Exception {
         Phone phone = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        System.out.println("命令: show | tap ID或文字 [N] | type ID TEXT | back | wait SECONDS | quit");
+        System.out.println("命令: show | tap ID或文字 [N] | type ID TEXT | turn N TEXT | back | wait SECONDS | restart | quit");
         System.out.println(phone.screen());
         String line;
         while ((line = in.readLine()) != null) {
@@ -86,8 +94,12 @@ public class Phone {
                     phone.tap(p[1], p.length > 2 ? Integer.parseInt(p[2]) : 0);
                 } else if (p[0].equals("type")) {
                     phone.type(p[1], p.length > 2 ? p[2] : "");
+                } else if (p[0].equals("turn")) {
+                    phone.turn(Integer.parseInt(p[1]), p.length > 2 ? p[2] : "");
                 } else if (p[0].equals("back")) {
                     phone.back();
+                } else if (p[0].equals("restart")) {
+                    phone.restart();
                 } else if (p[0].equals("wait")) {
                     phone.pass((long) (Double.parseDouble(p[1]) * 1000));
                 } else if (p[0].equals("quit")) {
@@ -108,13 +120,36 @@ public class Phone {
         ServerStandIn.start();
         // 媒体有长度，背景音乐才能像真机一样播放（Robolectric 默认不知道媒体的长度）
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Application app = RuntimeEnvironment.getApplication();
+        // 手机的时钟是真实时间（Robolectric 的时钟从 1970 年起）
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Phone phone = new Phone();
-        phone.device = DeviceStandIn.install(app);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        phone.launch(launch, -1);
-        phone.settle();
+        phone.device = DeviceStandIn.install(RuntimeEnvironment.getApplication());
+        phone.openLauncher();
         return phone;
+    }
+
+    private void openLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
+    }
+
+    /**
+     * 下一次启动：应用的进程结束（页面都关掉，静态状态清空），手机留下的偏好设置、数据库，
+     * 以及服务器和设备照旧；再像 boot() 一样打开启动页。
+     */
+    public void restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) {
+                stack.get(i).pause().stop();
+            }
+            stack.get(i).destroy();
+        }
+        stack.clear();
+        startIntents.clear();
+        requestCodes.clear();
+        freshProcess();
+        openLauncher();
     }
 
     /**
@@ -149,6 +184,28 @@ public class Phone {
     }
 
     private void launch(Intent intent, int requestCode) {
+        int existing = existing(intent);
+        if (existing >= 0) {
+            // 清单的 launchMode 让已有的那个页面接收 intent：它上面的页面关掉，它回到前台
+            ActivityController<? extends Activity> target = stack.get(existing);
+            int top = stack.size() - 1;
+            for (int i = top; i > existing; i--) {
+                ActivityController<? extends Activity> above = stack.remove(i);
+                startIntents.remove(i);
+                requestCodes.remove(i);
+                above.get().finish();
+                if (i == top) {
+                    above.pause().stop();
+                }
+                above.destroy();
+            }
+            if (existing == top) {
+                target.pause().newIntent(intent).resume();
+            } else {
+                target.newIntent(intent).restart().resume();
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
@@ -170,6 +227,35 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * 按清单的 launchMode 接收这个 intent 的已有页面：singleTop 是最上面的同类页面，
+     * singleTask、singleInstance 是栈里的同类页面；没有（或是 standard、清空任务）时 -1。
+     */
+    private int existing(Intent intent) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+        if (mode == ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            return -1;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing()) {
+                continue;
+            }
+            if (a.getClass().getName().equals(intent.getComponent().getClassName())) {
+                return i;
+            }
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                return -1;
+            }
+        }
+        return -1;
     }
 
     /** 让主线程跑完，处理新打开和已结束的页面，直到不再变化。 */
@@ -282,11 +368,99 @@ public class Phone {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), idName, out);
+            for (View c : onScreen((ViewGroup) v)) {
+                collect(c, idName, out);
             }
         }
+    }
+
+    /** 在屏幕上的子视图：ViewPager 只有当前页（翻页动画按结束时算），其余的页在屏幕外。 */
+    private static List<View> onScreen(ViewGroup g) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            ViewGroup.LayoutParams lp = c.getLayoutParams();
+            if (g instanceof ViewPager && !((ViewPager.LayoutParams) lp).isDecor
+                    && (int) ReflectionHelpers.getField(lp, "position") != ((ViewPager) g).getCurrentItem()) {
+                continue;
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** 当前窗口里显示着的滚轮（选择器的 NumberPicker、应用的 WheelView），按屏幕上的顺序。 */
+    private List<View> wheels() {
+        List<View> out = new ArrayList<>();
+        wheels(root(), out);
+        return out;
+    }
+
+    private static void wheels(View v, List<View> out) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        if (v instanceof NumberPicker || v instanceof WheelView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (View c : onScreen((ViewGroup) v)) {
+                wheels(c, out);
+            }
+        }
+    }
+
+    /** 滚轮上各项显示的文字。 */
+    private static List<String> items(View wheel) {
+        if (wheel instanceof WheelView) {
+            return ReflectionHelpers.getField(wheel, "items");
+        }
+        NumberPicker p = (NumberPicker) wheel;
+        List<String> out = new ArrayList<>();
+        for (int v = p.getMinValue(); v <= p.getMaxValue(); v++) {
+            out.add(p.getDisplayedValues() != null ? p.getDisplayedValues()[v - p.getMinValue()]
+                    : ReflectionHelpers.callInstanceMethod(p, "formatNumber", ReflectionHelpers.ClassParameter.from(int.class, v)));
+        }
+        return out;
+    }
+
+    /** 滚轮中间（选中）的是第几项。 */
+    private static int current(View wheel) {
+        if (wheel instanceof WheelView) {
+            return ReflectionHelpers.getField(wheel, "selectedIndex");
+        }
+        return ((NumberPicker) wheel).getValue() - ((NumberPicker) wheel).getMinValue();
+    }
+
+    /**
+     * 像人用手指拨滚轮一样，把屏幕上第 n 个滚轮拨到文字为 text 的项：按下，慢慢上下拖动，
+     * 看到这一项到了中间就松手。滚轮自己处理这些触摸（联动的滚轮随之更新）。
+     */
+    public void turn(int n, String text) {
+        List<View> all = wheels();
+        if (n >= all.size()) {
+            throw new IllegalArgumentException("没有显示着的滚轮 #" + n);
+        }
+        View w = all.get(n);
+        int target = items(w).indexOf(text);
+        if (target < 0) {
+            throw new IllegalArgumentException("滚轮 " + n + " 上没有: " + text);
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = w.getWidth() / 2f, y = w.getHeight() / 2f;
+        touch(w, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int moved = 0; current(w) != target && moved < 100000; moved++) {
+            y += current(w) < target ? -1 : 1;
+            t += 50;
+            touch(w, t, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(w, t + 50, MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    private static void touch(View v, long time, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     public View find(String idName, int index) {
@@ -351,6 +525,12 @@ public class Phone {
             return;
         }
         String id = idName(v);
+        if (v instanceof NumberPicker || v instanceof WheelView) {
+            // 滚轮：序号（turn 用）和中间的那一项
+            sb.append(id == null ? "-" : id).append(": [滚轮 ").append(wheels().indexOf(v)).append("] ")
+                    .append(items(v).isEmpty() ? "" : items(v).get(current(v))).append('\n');
+            return;
+        }
         if (v instanceof TextView) {
             CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0
                     ? "(" + ((EditText) v).getHint() + ")" : ((TextView) v).getText();
@@ -363,9 +543,8 @@ public class Phone {
             sb.append(id).append(": [").append(v.getClass().getSimpleName()).append("]\n");
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                texts(g.getChildAt(i), sb);
+            for (View c : onScreen((ViewGroup) v)) {
+                texts(c, sb);
             }
         }
     }

@@ -48,8 +48,8 @@ public class LoginTest {
         login(phone, "13800000000", "12345678");
         assertEquals(PatientActivity.class, phone.top().getClass());
 
-        Phone again = Phone.boot();
-        assertEquals(PatientActivity.class, again.top().getClass());
+        phone.restart();
+        assertEquals(PatientActivity.class, phone.top().getClass());
     }
 
     /** 忘记密码：验证码倒计时、检查、改密；旧密码失效，新密码能登录（角色 1 账号经 "11001" 重试）。 */

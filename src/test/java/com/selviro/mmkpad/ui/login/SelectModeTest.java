@@ -22,7 +22,7 @@ public class SelectModeTest {
         phone.tap("btn_single_version");
         assertEquals(PatientActivity.class, phone.top().getClass());
 
-        Phone again = Phone.boot();
-        assertEquals(PatientActivity.class, again.top().getClass());
+        phone.restart();
+        assertEquals(PatientActivity.class, phone.top().getClass());
     }
 }

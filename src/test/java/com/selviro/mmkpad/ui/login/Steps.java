@@ -1,10 +1,8 @@
 package com.selviro.mmkpad.ui.login;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.selviro.mmkpad.util.SPHelper;
@@ -68,33 +66,6 @@ public class Steps {
         phone.tap("tv_confirm");
         phone.tap("et_patient_time");
         phone.tap("tv_finish");
-    }
-
-    /** 把最上层对话框里第 index 个 NumberPicker（城市、日期选择器的滚轮）转到 value。 */
-    public static void wheel(int index, int value) {
-        List<NumberPicker> found = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, found);
-        found.get(index).setValue(value);
-    }
-
-    /** 把单选滚轮（DialogUtils.showSingleDialog 的 WheelView）向下拨 steps 项。 */
-    public static void spin(Phone phone, int steps) {
-        View w = phone.find("wheel_view", 0);
-        float h = w.getHeight() / 5f;
-        w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -h * steps, 0));
-        w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -h * steps, 0));
-    }
-
-    private static <T> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
     }
 
     /** 单机版患者列表上注册一位患者（各选择器取默认项）。 */

@@ -106,8 +106,8 @@ public class PatientNetTest {
         assertTrue(phone.findAll("ll_item").isEmpty());
         assertEquals("共0人", Steps.text(phone, "tv_people_number"));
 
-        Phone again = Phone.boot();
-        search(again, "13920100003");
-        assertFalse(!again.findAll("ll_item").isEmpty());
+        phone.restart();
+        search(phone, "13920100003");
+        assertFalse(!phone.findAll("ll_item").isEmpty());
     }
 }

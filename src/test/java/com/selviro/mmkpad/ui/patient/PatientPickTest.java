@@ -1,6 +1,8 @@
 package com.selviro.mmkpad.ui.patient;
 
+import com.selviro.mmkpad.ui.drill.view.DrillActivity;
 import com.selviro.mmkpad.ui.login.Steps;
+import com.selviro.mmkpad.ui.main.DeviceSteps;
 import com.selviro.mmkpad.ui.main.view.MainActivity;
 import com.selviro.stub.phone.Phone;
 import com.selviro.stub.server.ServerStandIn;
@@ -12,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 9：跳过患者进主页；选患者和康复师进主页，主页显示患者姓名。 */
+/** 任务 9：跳过患者进主页；选患者和康复师回到主页（仍是那一个），主页显示患者姓名。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PatientPickTest {
@@ -44,6 +46,15 @@ public class PatientPickTest {
         phone.tap("btn_single_version");
         Steps.registerSingle(phone, "13910300001", "单机选择甲");
         skipThenPick(phone, "单机选择甲", "单机选择康复师", "13701030001");
+
+        // 选完回到的是同一个主页：一次“开始治疗”只打开一个治疗页，返回就是主页
+        DeviceSteps.connect(phone);
+        DeviceSteps.tab(phone, 0);
+        phone.tap("ll_btn_start");
+        phone.pass(300);
+        assertEquals(DrillActivity.class, phone.top().getClass());
+        phone.back();
+        assertEquals(MainActivity.class, phone.top().getClass());
     }
 
     @Test

@@ -35,21 +35,25 @@ public class PatientSearchTest {
         phone.tap("btn_single_version");
         // 甲：北京市、1 胎、预产期今天、顺产、无妊娠纹
         Steps.registerSingle(phone, "13910200001", "筛选测甲");
-        // 乙：广州市、2 胎、预产期一年前、剖宫产、严重
+        // 乙：上海市、30 岁、2 胎、预产期一年前、剖宫产、严重（各滚轮像人一样拨到这一项）
         phone.tap("right_register");
         phone.type("et_patient_phone", "13910200002");
         phone.type("et_name", "筛选测乙");
         phone.tap("et_patient_city");
-        Steps.wheel(0, 1);
-        Steps.tapText(phone, "确定");
+        phone.turn(0, "上海市");
+        phone.tap("确定");
         phone.tap("et_patient_age");
+        phone.turn(0, "30");
         phone.tap("tv_confirm");
         phone.tap("et_patient_number");
-        Steps.spin(phone, 1);
+        phone.turn(0, "2");
         phone.tap("tv_confirm");
         phone.tap("et_patient_time");
-        Steps.wheel(0, Calendar.getInstance().get(Calendar.YEAR) - 1);
+        phone.turn(0, (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年");
         phone.tap("tv_finish");
+        assertEquals("上海市", Steps.text(phone, "et_patient_city"));
+        assertEquals("30", Steps.text(phone, "et_patient_age"));
+        assertEquals("2", Steps.text(phone, "et_patient_number"));
         phone.tap("ll_ck_cesarean_section");
         phone.tap("ll_ck_serious");
         phone.tap("btn_register_and_bandle");
@@ -61,12 +65,14 @@ public class PatientSearchTest {
         phone.type("et_search_content", "13910200002");
         phone.tap("tv_search");
         assertEquals(Collections.singletonList("筛选测乙"), Steps.names(phone));
+        assertEquals("上海市", Steps.text(phone, "tv_patient_city"));
+        assertEquals("2", Steps.text(phone, "tv_patient_number"));
 
         filter(phone, new Runnable() {
             public void run() {
                 phone.tap("et_patient_city");
-                Steps.wheel(0, 1);
-                Steps.tapText(phone, "确定");
+                phone.turn(0, "上海市");
+                phone.tap("确定");
             }
         });
         assertEquals(Collections.singletonList("筛选测乙"), Steps.names(phone));

@@ -109,9 +109,9 @@ public class PatientSingleTest {
         assertEquals("共1人", Steps.text(phone, "tv_people_number"));
 
         // 重新打开列表也读不到（已从本地库删除）
-        Phone again = Phone.boot();
-        search(again, "单机删除");
-        assertFalse(Steps.names(again).contains("单机删除甲"));
-        assertTrue(Steps.names(again).contains("单机删除乙"));
+        phone.restart();
+        search(phone, "单机删除");
+        assertFalse(Steps.names(phone).contains("单机删除甲"));
+        assertTrue(Steps.names(phone).contains("单机删除乙"));
     }
 }

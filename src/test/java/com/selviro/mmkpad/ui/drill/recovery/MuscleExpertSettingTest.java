@@ -44,10 +44,10 @@ public class MuscleExpertSettingTest {
         openExpert(phone);
         pickAndSave(phone);
 
-        Phone again = Phone.boot();
-        DeviceSteps.pick(again, "参数单机");
-        openExpert(again);
-        assertEquals("2", frequency(again));
+        phone.restart();
+        DeviceSteps.pick(phone, "参数单机");
+        openExpert(phone);
+        assertEquals("2", frequency(phone));
     }
 
     @Test
@@ -56,9 +56,9 @@ public class MuscleExpertSettingTest {
         openExpert(phone);
         pickAndSave(phone);
 
-        Phone again = Phone.boot();
-        DeviceSteps.member(again, "13911400002");
-        openExpert(again);
-        assertEquals("2", frequency(again));
+        phone.restart();
+        DeviceSteps.member(phone, "13911400002");
+        openExpert(phone);
+        assertEquals("2", frequency(phone));
     }
 }

@@ -37,9 +37,9 @@ public class RecoveryTreatmentTest {
         choose(phone, 1);
         assertEquals("疗程B (0/4次)", treatment(phone));
 
-        Phone again = Phone.boot();
-        DeviceSteps.pick(again, "疗程单机");
-        assertEquals("疗程B (0/4次)", treatment(again));
+        phone.restart();
+        DeviceSteps.pick(phone, "疗程单机");
+        assertEquals("疗程B (0/4次)", treatment(phone));
     }
 
     @Test
@@ -49,9 +49,9 @@ public class RecoveryTreatmentTest {
         choose(phone, 1);
         assertEquals("盆底肌巩固疗程 (0/10次)", treatment(phone));
 
-        Phone again = Phone.boot();
-        DeviceSteps.member(again, "13911300002");
-        DeviceSteps.tab(again, 2);
-        assertEquals("盆底肌巩固疗程 (0/10次)", treatment(again));
+        phone.restart();
+        DeviceSteps.member(phone, "13911300002");
+        DeviceSteps.tab(phone, 2);
+        assertEquals("盆底肌巩固疗程 (0/10次)", treatment(phone));
     }
 }

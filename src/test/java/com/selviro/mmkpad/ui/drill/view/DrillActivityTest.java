@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +60,10 @@ public class DrillActivityTest {
         assertEquals(PostpartumLacationRecordActivity.class, phone.top().getClass());
         assertEquals("最大强度:3", text(phone, "tv_max_strength", 0));
         assertEquals("时长:4分钟", text(phone, "tv_duration", 0));
+        // 手机的时钟是真实时间：记录是今天的
+        Calendar today = Calendar.getInstance();
+        assertTrue(text(phone, "tv_start_time", 0).endsWith("  " + today.get(Calendar.YEAR) + "-"
+                + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH)));
         assertTrue(phone.device.getReceived().contains("E20"));
     }
 

@@ -21,14 +21,14 @@ public class AdvancedCourseTest {
     @Test
     public void lockedUntilTheCourseIsDoneThenRuns() {
         Phone phone = TrainingTab.open(false, "13912000001", 2, false);
-        phone.tap("rl_free_tm", 1);
+        phone.tap("rl_free_tm", 0);
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals("完成康复器六个阶段的训练后才能开始进阶训练", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
         phone.tap("tv_know");
 
         TrainingTab.server("/exercise/saveModeExercise",
                 "mode=INITIATIVE&seq=6&days=10&begin=2020-01-01+10:00:00&end=2020-01-01+10:15:00&actualTime=900&actualCount=80");
-        phone.tap("rl_free_tm", 1);
+        phone.tap("rl_free_tm", 0);
         assertEquals(ApparatusStateTreatmentActivity2.class, phone.top().getClass());
         phone.tap("ll_btn_start");
         assertEquals(StateTrainingReadyActivity2.class, phone.top().getClass());

@@ -24,7 +24,7 @@ public class ApparatusCourseTest {
 
     /** 阶段页 → 开始训练 → 5 秒准备 → 900 秒训练 → 结束页。 */
     private static void trainOnce(Phone phone) {
-        phone.tap("rl_stage_tm", 1);
+        phone.tap("rl_stage_tm", 0);
         assertEquals(KfqxlYsxlActivity.class, phone.top().getClass());
         phone.tap("ll_btn_start");
         assertEquals(StateTrainingReadyActivity.class, phone.top().getClass());

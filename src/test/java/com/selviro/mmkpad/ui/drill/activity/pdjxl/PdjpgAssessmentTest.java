@@ -2,6 +2,8 @@ package com.selviro.mmkpad.ui.drill.activity.pdjxl;
 
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonArray;
 import com.selviro.mmkpad.liteOrm.entity.RecordEntity;
 import com.selviro.mmkpad.liteOrm.util.RecordServiceImp;
@@ -71,6 +73,9 @@ public class PdjpgAssessmentTest {
         phone.tap("ll_btn_start");
         assertEquals("设备暂不支持该功能", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
         phone.tap("tv_know");
+        // 生物反馈页（第 0 页）的自由训练
+        ((ViewPager) phone.find("view_pager", 0)).setCurrentItem(0);
+        phone.settle();
         phone.tap("rl_free_tm", 0);
         assertEquals("设备暂不支持该功能", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
         assertEquals(MainActivity.class, phone.top().getClass());

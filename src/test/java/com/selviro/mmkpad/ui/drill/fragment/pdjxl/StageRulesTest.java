@@ -1,6 +1,5 @@
 package com.selviro.mmkpad.ui.drill.fragment.pdjxl;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,12 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** 阶段训练的规则：8 小时间隔、按最新进度翻到的阶段、阶段的天满后进下一阶段、进阶训练的解锁（单机版本地进度与联网版服务器进度）。 */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +53,6 @@ public class StageRulesTest {
 
     private static String text(Phone phone, String id) {
         return ((TextView) phone.find(id, 0)).getText().toString();
-    }
-
-    private static List<String> texts(Phone phone, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : phone.findAll(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
     }
 
     private static void useMember(long id) {
@@ -109,8 +97,10 @@ public class StageRulesTest {
         }
         phone.tap("rl_stage_tm", 0);
         phone.pass(2000);
-        assertTrue(texts(phone, "tv_finish_train_count").contains("已经完成3天"));
         assertEquals(1, ((ViewPager) phone.find("view_pager", 0)).getCurrentItem());
+        ((ViewPager) phone.find("view_pager", 0)).setCurrentItem(0);
+        phone.settle();
+        assertEquals("已经完成3天", text(phone, "tv_finish_train_count"));
         phone.back();
 
         for (int day = 1; day <= 7; day++) {
@@ -118,7 +108,7 @@ public class StageRulesTest {
         }
         ((ViewPager) phone.find("view_pager", 0)).setCurrentItem(2);
         phone.settle();
-        phone.tap("rl_stage_tm", 1);
+        phone.tap("rl_stage_tm", 0);
         assertEquals(KfqxlYsxlActivity.class, phone.top().getClass());
         assertEquals(2, ((ViewPager) phone.find("view_pager", 0)).getCurrentItem());
 
@@ -136,7 +126,7 @@ public class StageRulesTest {
         saveLocal(13000021, "PDJ", 1, 3, hoursAgo(9));
         phone.tap("rl_stage_tm", 0);
         phone.pass(2000);
-        phone.tap("ll_btn_start", 1);
+        phone.tap("ll_btn_start", 0);
         assertEquals(StateTrainingActivity.class, phone.top().getClass());
         phone.tap("btn_start");
         for (int k = 0; k < 20 && phone.findAll("tv_confirm").isEmpty(); k++) {
@@ -153,11 +143,11 @@ public class StageRulesTest {
     public void advancedCourseOpensAtStageSixDayTen() {
         Phone phone = TrainingTab.open(true, "13913000031", 2, false);
         saveLocal(13000031, "INITIATIVE", 6, 9, hoursAgo(30));
-        phone.tap("rl_free_tm", 1);
+        phone.tap("rl_free_tm", 0);
         assertEquals(MainActivity.class, phone.top().getClass());
         phone.tap("tv_know");
         saveLocal(13000031, "INITIATIVE", 6, 10, hoursAgo(20));
-        phone.tap("rl_free_tm", 1);
+        phone.tap("rl_free_tm", 0);
         assertEquals(ApparatusStateTreatmentActivity2.class, phone.top().getClass());
         // 单机版翻到后面几页也不去连服务器（否则“登录失效”会关掉所有页面）
         ((ViewPager) phone.find("view_pager", 0)).setCurrentItem(5);
