@@ -527,8 +527,9 @@ public class Phone {
         String id = idName(v);
         if (v instanceof NumberPicker || v instanceof WheelView) {
             // 滚轮：序号（turn 用）和中间的那一项
+            List<String> items = items(v);
             sb.append(id == null ? "-" : id).append(": [滚轮 ").append(wheels().indexOf(v)).append("] ")
-                    .append(items(v).isEmpty() ? "" : items(v).get(current(v))).append('\n');
+                    .append(items.isEmpty() ? "" : items.get(current(v))).append('\n');
             return;
         }
         if (v instanceof TextView) {
