@@ -29,10 +29,13 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
     private BaseActivity context;
     onItemClick onItemClick;
     /**
-     * Holds the holder that was bound last. The click listeners and setNickName work on this
-     * holder, not on a particular row.
+     * Holds the holder that was bound last.
      */
     ViewHolder viewHolder;
+    /**
+     * Holds the holder whose edit icon was tapped last. setNickName works on this holder.
+     */
+    ViewHolder editHolder;
     public DeviceListAdapter(BaseActivity context) {
         super(context);
         this.context = context;
@@ -52,6 +55,7 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         super.onBindViewHolder(holder1, position);
         viewHolder = (ViewHolder) holder1;
+        final ViewHolder holder = viewHolder;
         try {
             SPHelper.getInstance();
             // The key is the deviceName prefix followed by the MAC address. If no nickname has
@@ -82,15 +86,16 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
         viewHolder.iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                editHolder = holder;
                 if (onItemClick != null)
-                    onItemClick.editItem(viewHolder.iv_edit, mList.get(position).getDevice());
+                    onItemClick.editItem(holder.iv_edit, mList.get(position).getDevice());
             }
         });
         viewHolder.ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClick != null) {
-                    onItemClick.itemClick(viewHolder.ll_root, mList.get(position), position);
+                    onItemClick.itemClick(holder.ll_root, mList.get(position), position);
                 }
             }
         });
@@ -141,13 +146,13 @@ public class DeviceListAdapter extends BaseRecylerAdapter<BlueDevice> {
     }
 
     /**
-     * This only changes the text on screen; nothing is saved. It does nothing before the first
-     * bind.
+     * This only changes the text on screen; nothing is saved. It does nothing before an edit
+     * icon is tapped.
      */
     public void setNickName(String nickname) {
 
-        if (viewHolder != null) {
-            viewHolder.tv_device_name.setText(nickname);
+        if (editHolder != null) {
+            editHolder.tv_device_name.setText(nickname);
         }
 
 
