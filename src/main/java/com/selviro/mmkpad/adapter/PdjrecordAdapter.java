@@ -39,8 +39,8 @@ public class PdjrecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnti
         LogUtils.e("reportsData" + bean.getReportsData());
 
         try {
-            // If parsing fails or "result" is missing, the rest of this row is skipped, including
-            // its click listener.
+            // If parsing fails or "result" is missing, the row's text is cleared and it gets no
+            // click listener.
             JSONObject jsonObject = new JSONObject(bean.getReportsData());
 
             String startTimeHS = bean.getStartTimeHS();
@@ -69,6 +69,10 @@ public class PdjrecordAdapter extends BaseRecylerAdapter<PostpartumLactationEnti
             });
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tv_start_time.setText("");
+            viewHolder.tv_duration.setText("");
+            viewHolder.tv_max_strength.setText("");
+            viewHolder.ll_item.setOnClickListener(null);
         }
 
 
