@@ -47,6 +47,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<Recycle
 
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
