@@ -48,6 +48,7 @@ public class BearGameRankAdapter extends CommonRecyclerAdapter<RankBean> {
         // Only "Y" counts as liked. This bind-time value is kept and reused by the success
         // callback below.
         Boolean isZan = item.getIsZan().equals("Y");
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isZan);
         holder.setText(R.id.point_praise_count, item.getZan() + "");
         setName(holder, item);
