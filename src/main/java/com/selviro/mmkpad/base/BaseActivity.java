@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * One missing permission triggers a request for the whole array under request code 1.
-     * okPermissions() runs only when every permission is already granted.
+     * Otherwise okPermissions() runs at once, since every permission is already granted.
      */
     public void requestPermission(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // notPermissions().
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                isFinishing();
+                okPermissions();
             } else {
                 notPermissions();
             }
