@@ -278,19 +278,19 @@ private String getNowTime(){
                  * 停止
                  */
                 if (value.contains("0245")){
-                        // The guard measures from the marker, but the state byte is read at fixed
-                        // indexes 6–8 of value. Earlier branches may already have cut value down
+                        // The guard and the state byte both count from the marker; the state byte
+                        // sits at indexes 6–8 after it. Earlier branches may already have cut value down
                         // to start at their own marker.
-                        if (value.substring(value.indexOf("0245")).length()<6 ){return;}
-                        String str=value.substring(6, 8);
+                        if (value.substring(value.indexOf("0245")).length()<8 ){return;}
+                        String str=value.substring(value.indexOf("0245")+6, value.indexOf("0245")+8);
                         LogUtils.d("停止指令--"+str);
                         LogUtils.d("停止指令--"+value);
                         LogUtils.d("测试指令--停止指令----" + str + "----" + value);
                         background.broadcastUpdate("com.selviro.ysframework.ble.BleService.ACTION_NOTIFY_STARTORSTOP","com.selviro.ysframework.ble.BleService.NOTIFY_KEY_STARTORSTOP",str);
                 }
                 if (value.contains("0245")){
-                        if (value.substring(value.indexOf("0245")).length()<6 ){return;}
-                        String str=value.substring(6, 8);
+                        if (value.substring(value.indexOf("0245")).length()<8 ){return;}
+                        String str=value.substring(value.indexOf("0245")+6, value.indexOf("0245")+8);
                         LogUtils.d("停止指令--"+str);
                         LogUtils.d("停止指令--"+value);
                         LogUtils.d("测试指令--停止指令----" + str + "----" + value);
