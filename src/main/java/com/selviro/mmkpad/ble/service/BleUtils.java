@@ -20,7 +20,7 @@ public class BleUtils {
         // the copy fills indexes 1–13.
         byte[] time=new StringBuffer().append("M")
                 .append(((calendar.get(Calendar.YEAR)-2000)>=10)?((calendar.get(Calendar.YEAR)-2000)):("0"+(calendar.get(Calendar.YEAR)-2000)))
-                .append(((calendar.get(Calendar.MONTH))>=10)?(calendar.get(Calendar.MONTH)):"0"+(calendar.get(Calendar.MONTH)))
+                .append(((calendar.get(Calendar.MONTH)+1)>=10)?(calendar.get(Calendar.MONTH)+1):"0"+(calendar.get(Calendar.MONTH)+1))
                 .append(((calendar.get(Calendar.DATE))>=10)?(calendar.get(Calendar.DATE)):"0"+(calendar.get(Calendar.DATE)))
                 .append(((calendar.get(Calendar.HOUR_OF_DAY))>=10)?(calendar.get(Calendar.HOUR_OF_DAY)):"0"+(calendar.get(Calendar.HOUR_OF_DAY)))
                 .append(((calendar.get(Calendar.MINUTE))>=10)?(calendar.get(Calendar.MINUTE)):"0"+(calendar.get(Calendar.MINUTE)))
