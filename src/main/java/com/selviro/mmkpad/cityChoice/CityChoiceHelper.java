@@ -109,7 +109,7 @@ public class CityChoiceHelper {
 
     public void showPicker(Context context,String defaultCity) {
         //重新加载数据
-        initData(context);
+        initJsonData(context);
 
         int proIndex = 0;
         int cityIndex = 0;
