@@ -20,8 +20,7 @@ public class GetJsonDataUtil {
         AssetManager assetManager=context.getAssets();
         //通过管理器打开文件并读取
 
-        try {
-            BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line=bufferedReader.readLine())!=null){
                 stringBuilder.append(line);
