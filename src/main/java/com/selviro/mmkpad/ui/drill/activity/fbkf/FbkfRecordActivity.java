@@ -187,8 +187,8 @@ public class FbkfRecordActivity extends BaseActivity {
                     public void onSelect(Date date, View view) {
                         // The picked date is formatted as a four-digit year, two-digit month and
                         // two-digit day, joined by dashes.
-                        endTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                        start_time.setText(endTime);
+                        startTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                        start_time.setText(startTime);
                     }
                 }).show();
                 break;
@@ -196,8 +196,8 @@ public class FbkfRecordActivity extends BaseActivity {
                 new UnLimitDatePicker(this, null, new OnPickerTimeClickListener() {
                     @Override
                     public void onSelect(Date date, View view) {
-                        startTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                        end_time.setText(startTime);
+                        endTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                        end_time.setText(endTime);
                     }
                 }).show();
                 break;
@@ -221,8 +221,8 @@ public class FbkfRecordActivity extends BaseActivity {
                     String[] d1 = days[i].split("-");
                     // Only entries whose year part is above 2000 are collected.
                     if (d1[0] != null && d1[0] != "" && Integer.valueOf(d1[0]) > 2000) {
-                        if (d1[1].substring(0, 1).equals(0)) {
-                            String timeStr1 = d1[0] + "-" + d1[1].substring(1, 2) + d1[2];
+                        if (d1[1].substring(0, 1).equals("0")) {
+                            String timeStr1 = d1[0] + "-" + d1[1].substring(1, 2) + "-" + d1[2];
                             timesList.add(timeStr1);
                         } else {
                             timesList.add(days[i]);
