@@ -43,6 +43,7 @@ public class ApparatusStateTreatmentActivity2 extends BaseActivity {
             ImageView view = new ImageView(this);
             //给点设置背景
             view.setBackground(getResources().getDrawable(R.drawable.point_selector));
+            view.setSelected(i == 0);
             //创建线性布局的内部组件布局参数
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -65,7 +66,9 @@ public class ApparatusStateTreatmentActivity2 extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                System.out.println(position);
+                for (int i = 0; i < mContainer.getChildCount(); i++) {
+                    mContainer.getChildAt(i).setSelected(i == position);
+                }
             }
 
             @Override
