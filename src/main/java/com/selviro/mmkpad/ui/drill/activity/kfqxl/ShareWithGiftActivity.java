@@ -74,6 +74,7 @@ public class ShareWithGiftActivity extends BaseActivity {
                 //是否处于分享状态
                 if (isShare) {
                     if (reachedTarget) {
+                        isShare = false;
                         getGiftCode();
                     }
                 }
