@@ -25,10 +25,12 @@ import com.selviro.mmkpad.ui.game.shared.SharePreferenceUser;
 import com.selviro.mmkpad.util.SPHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * 	闯关训练结束
@@ -142,7 +144,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
 	}
 
 	private double intToDouble(double arg){
-		DecimalFormat decimalFormat=new DecimalFormat("#.00");
+		DecimalFormat decimalFormat=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(decimalFormat.format(arg));
 	}
 
