@@ -52,7 +52,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
 		boolean isTreated = initData();
 		mTitleBar.setTitle(R.string.end_text);
 		boolean isInWeek = false;
-		if(all >= 0.8D) {
+		if(all >= 80D) {
 			isInWeek = true;
 		}
 
@@ -87,7 +87,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
 		all *= 100;
 		String[] allStates = String.valueOf(all).split("\\.");
 		if(allStates[1].length() <= 2){
-			all_state.setText(allStates[0] + "." + "0" + "%");
+			all_state.setText(allStates[0] + "." + allStates[1] + "%");
 		}else {
 			all_state.setText(allStates[0] + "." + allStates[1].substring(0,2) + "%");
 		}
