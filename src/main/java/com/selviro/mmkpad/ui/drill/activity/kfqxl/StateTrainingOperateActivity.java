@@ -160,6 +160,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
                         // immediately, so the resumed tick runs without the one-second wait.
                         handler.removeCallbacks(runnable);
                         SoundPlayUtils.stop();
+                        isWalkMusic = false;
                         break;
                     case Continue:
                         handler.post(runnable);
@@ -199,6 +200,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
                     // 600 with runTime 150 left gives 0.75.
                     double v = 1.0f - (float)runTime / workTime;
                          mIntent.putExtra("three", v);
+                    mIntent.putExtra("time3", workTime - runTime);
                 }
             } else {
 
@@ -581,6 +583,7 @@ public class StateTrainingOperateActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回键
             finishTrainTips();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
