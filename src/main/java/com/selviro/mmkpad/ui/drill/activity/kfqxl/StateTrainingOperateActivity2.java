@@ -171,6 +171,7 @@ public class StateTrainingOperateActivity2 extends BaseActivity {
                         handler.removeCallbacks(runnable);
                         //Pause or revoke timing
                         SoundPlayUtils.stop();
+                        isWalkMusic = false;
                         break;
                     case Continue:
                         // This uses post, not postDelayed, so the next tick runs at once after
@@ -249,6 +250,7 @@ private ImageView iv_box_picture;
                     // For example, workTime 300 with 120 left gives 0.6.
                     float percent3 = 1 - (float) runTime / (float) workTime;
                     intent.putExtra("three", (double) percent3);
+                    intent.putExtra("time3", workTime - runTime);
                 }
             }else {
                 float percent2 = 1 - (float) runTime / (float) allTime2;
@@ -521,6 +523,7 @@ private ImageView iv_box_picture;
         // button.
         if (keyCode == 4) {
             finishTrainTips();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
