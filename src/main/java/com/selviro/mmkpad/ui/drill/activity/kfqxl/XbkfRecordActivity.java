@@ -190,8 +190,8 @@ public class XbkfRecordActivity extends BaseActivity {
                     public void onSelect(Date date, View view) {
                         // Picked dates are formatted as a four-digit year, a two-digit month and a
                         // two-digit day joined by dashes.
-                        endTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                        start_time.setText(endTime);
+                        startTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                        start_time.setText(startTime);
                     }
                 }).show();
                 break;
@@ -199,8 +199,8 @@ public class XbkfRecordActivity extends BaseActivity {
                 new UnLimitDatePicker(this, null, new OnPickerTimeClickListener() {
                     @Override
                     public void onSelect(Date date, View view) {
-                        startTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                        end_time.setText(startTime);
+                        endTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                        end_time.setText(endTime);
                     }
                 }).show();
                 break;
@@ -287,8 +287,8 @@ public class XbkfRecordActivity extends BaseActivity {
                     // Only entries whose year part is above 2000 are collected; the rest are
                     // dropped.
                     if (Integer.valueOf(dates[0]) > 2000) {
-                        if (dates[1].substring(0, 1).equals(0)) {
-                            String yearTime = dates[0] + "-" + dates[1].substring(1, 2) + dates[2];
+                        if (dates[1].substring(0, 1).equals("0")) {
+                            String yearTime = dates[0] + "-" + dates[1].substring(1, 2) + "-" + dates[2];
                             saveStringKF.add(yearTime);
                         } else {
                             saveStringKF.add(date[i]);
