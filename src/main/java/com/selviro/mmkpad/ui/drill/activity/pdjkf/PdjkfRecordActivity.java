@@ -266,8 +266,8 @@ public class PdjkfRecordActivity extends BaseActivity {
                 for (int i = 0;i < strings.length;i++){
                     String[] date = strings[i].split("-");
                     if (date[0] != null && date[0] != "" && Integer.valueOf(date[0]) > 2000) {
-                        if (date[1].substring(0,1).equals(0)) {
-                            dateList.add(date[0] + "-" + date[1].substring(1, 2) + date[2]);
+                        if (date[1].substring(0,1).equals("0")) {
+                            dateList.add(date[0] + "-" + date[1].substring(1, 2) + "-" + date[2]);
                         }else {
                             dateList.add(strings[i]);
                         }
