@@ -181,6 +181,7 @@ public class PdjpgDrillActivity extends BleDeviceActivity {
         super.onDestroy();
 
         localBroadcastManager.unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -437,6 +438,7 @@ public class PdjpgDrillActivity extends BleDeviceActivity {
                     if(msg.arg1 == R.string.comfirm_text) {
                         finishedSound();
                         handler.removeCallbacks(runnable2);
+                        HeartBeat.finish();
                         finish();
                     }
                     break;
