@@ -86,6 +86,12 @@ public class PdjpgResultActivity extends BaseActivity {
         setData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setData() {
         // Null means the measurement has not been stored yet; the else branch then waits for it.
         AccessBean accessBean = SharePreferenceUser.readPDJData(getApplicationContext());
