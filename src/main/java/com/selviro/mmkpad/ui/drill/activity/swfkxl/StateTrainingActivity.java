@@ -212,11 +212,13 @@ public class StateTrainingActivity extends BleDeviceActivity {
     }
 
     /**
-     * Restart after a patch-drop dialog: it keeps startTime and the button state, resets runTime
+     * Restart after a patch-drop dialog: it keeps startTime, shows the stop button, resets runTime
      * and ticks after 2 s.
      */
     private void startStageT() {
         if (detectBleConn()) {
+            btnStart.setVisibility(View.GONE);
+            btn_stop.setVisibility(View.VISIBLE);
             startTraining();
             runTime = alltime + alltime2 + 5;
             setData();
@@ -537,6 +539,10 @@ public class StateTrainingActivity extends BleDeviceActivity {
 
                     if (msg.arg1 == R.string.cancel) {
                         setData();
+                        HeartBeat.finish();
+                        if (detectBleConn()) {
+                            stopTraining();
+                        }
                     } else if (msg.arg1 == R.string.try_again_text) {
                         setData();
                         startStageT();
@@ -549,6 +555,7 @@ public class StateTrainingActivity extends BleDeviceActivity {
                         startStageTrainAgain();
                     } else if (msg.arg1 == R.string.cancel) {
                         setData();
+                        HeartBeat.finish();
                         if (detectBleConn()) {
                             stopTraining();
                             manager = new LineChartsManager(lineChart, 150);
@@ -903,6 +910,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                             DialogUtils.creatDialogLeakTips(StateTrainingActivity.this, TIP_LEAKAIR, handler, "漏气");
                             SoundPlayUtils.initAndPlay(StateTrainingActivity.this, R.raw.leak);
                             handler.removeCallbacks(runnable);
+                            handler.removeCallbacks(waitRunnable);
+                            isAirOFF = false;
                             btn_stop.setVisibility(View.GONE);
                             btnStart.setVisibility(View.VISIBLE);
                             break;
@@ -923,6 +932,8 @@ public class StateTrainingActivity extends BleDeviceActivity {
                             if (bean.getC().equals("31") || bean.getD().equals("31") || bean.getE().equals("31") || bean.getF().equals("31") || bean.getG().equals("31")) {
                                 DialogUtils.creatDialogPatchDropTips(StateTrainingActivity.this, TIP_DROP, handler);
                                 handler.removeCallbacks(runnable);
+                                handler.removeCallbacks(waitRunnable);
+                                isAirOFF = false;
                                 btn_stop.setVisibility(View.GONE);
                                 btnStart.setVisibility(View.VISIBLE);
                             }
