@@ -120,7 +120,7 @@ public class SwfkxlYsxlActivity extends BaseActivity {
             @Override
             public void onSuccess(GetModeInfoDTO getModeInfoDTO) {
 
-                LogUtils.e("阶段训练--"+getModeInfoDTO.toString());
+                LogUtils.e("阶段训练--"+getModeInfoDTO);
                 if(getModeInfoDTO !=  null){
                     LogUtils.e("阶段训练---"+getModeInfoDTO.getSeqDays());
                     if(getModeInfoDTO.getSeq() !=  null) {
