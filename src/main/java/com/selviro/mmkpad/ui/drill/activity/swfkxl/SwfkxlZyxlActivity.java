@@ -308,6 +308,7 @@ public class SwfkxlZyxlActivity extends BleDeviceActivity {
             if (!toggleSound) {
                 SoundPlayUtils.initAndPlay(getApplicationContext(), R.raw.cure_start);
             }
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
             HeartBeat.start();
         } else {
@@ -325,8 +326,9 @@ public class SwfkxlZyxlActivity extends BleDeviceActivity {
             if (freeTrainTime >= 10 * 60 && !toggleSound) {
                 SoundPlayUtils.initAndPlay(getApplicationContext(), R.raw.countdown);
                 tv_count_down.setText(getTimeFromInt(freeTrainTime - (10 * 60)));
+            } else {
+                tv_count_down.setText("");
             }
-            tv_count_down.setText("");
             if (freeTrainTime > 0) {
                 handler.postDelayed(runnable, 1000);
             }
@@ -494,6 +496,7 @@ public class SwfkxlZyxlActivity extends BleDeviceActivity {
         super.onDestroy();
         // Pairs with the registration in init.
         localBroadcastManager.unregisterReceiver(receiver);
+        handler.removeCallbacks(runnable);
 
     }
 
