@@ -286,8 +286,8 @@ public class MusclePFragment extends BaseFragment implements RecordUpdateListent
                 if (split[0] != null && split[0] != "") {
 
                     if (Integer.valueOf(split[0]) > 2000) {
-                        if (split[1].substring(0, 1).equals(0)) {
-                            strings.add(split[0] + "-" + split[1].substring(1, 2) + split[2]);
+                        if (split[1].substring(0, 1).equals("0")) {
+                            strings.add(split[0] + "-" + split[1].substring(1, 2) + "-" + split[2]);
                         } else
                             strings.add(s[i]);
                     }
@@ -488,13 +488,14 @@ public class MusclePFragment extends BaseFragment implements RecordUpdateListent
                         }
                         break;
                     case SETTING_REQUEST_CODE:
-                        setting = data.getStringExtra("setting");
+                        String newSetting = data.getStringExtra("setting");
                         // An empty setting is rejected with a toast before anything is stored, so
                         // the saved plan keeps its previous setting.
-                        if (StringUtils.isEmpty(setting)) {
+                        if (StringUtils.isEmpty(newSetting)) {
                             ToastTool.showNormalLong(getContext(), "请选择高级设置");
                             return;
                         }
+                        setting = newSetting;
                         if (Constant.isSingleVersion) {
                             List<RecoverPlanEntity> list = RecoverPlanServiceImp.getInstance().findForEntity(mActivity.getUserId_2(), recoveryType);
                             if (list != null && list.size() >= 1) {
