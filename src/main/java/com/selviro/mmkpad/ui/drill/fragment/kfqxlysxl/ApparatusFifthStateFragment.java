@@ -235,11 +235,11 @@ public class ApparatusFifthStateFragment extends BaseFragment implements RecordU
             String end = data.get(i).getEnd();
             Date end_d=null;
             try {
-               end_d= df.parse(end);
+               end_d= end == null ? null : df.parse(end);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (max < end_d.getTime()) {
+            if (end_d != null && max < end_d.getTime()) {
                 max=end_d.getTime();
             }
         }
