@@ -77,8 +77,8 @@ public class ApparatusSecondStateFragment extends BaseFragment implements Record
 		// Start stays hidden until the stage is known, and also when no member info is stored in
 		// the single version.
 		showStop();
-		getData();
 		step_view.setValue(0, 0, 6, false);
+		getData();
 		tv_train_total_day.setText(R.string.total_need_training_text);
 		// Registered so that recordUpdate reloads the stage after a new record; removed again in
 		// onDestroy.
@@ -287,11 +287,11 @@ public class ApparatusSecondStateFragment extends BaseFragment implements Record
 				String b = list.get(i).getEnd();
 				Date d = null;
 				try {
-					d = df.parse(b);
+					if (b != null) d = df.parse(b);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if (l < d.getTime()) {
+				if (d != null && l < d.getTime()) {
 					l = d.getTime();
 				}
 			}
