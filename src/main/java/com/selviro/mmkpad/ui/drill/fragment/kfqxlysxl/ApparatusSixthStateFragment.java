@@ -78,9 +78,9 @@ public class ApparatusSixthStateFragment extends BaseFragment implements RecordU
         mTitleBar.setTitle(R.string.stair_training_text);
         initText();
         showStop();
-        getModelData();
         // Stage-six progress bar: value 0, progress 0, out of 6 steps.
         step_view.setValue(0,0f,6,false);
+        getModelData();
         tv_train_total_day.setText(R.string.total_need_training_text);
         // Refresh progress whenever a training record changes. onDestroy removes the listener
         // again.
@@ -273,13 +273,16 @@ public class ApparatusSixthStateFragment extends BaseFragment implements RecordU
             DateFormat format =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for(int i=0;i<records.size();i++) {
                 String endStr = records.get(i).getEnd();
+                if (endStr == null) {
+                    continue;
+                }
                 Date date = null;
                 try {
                     date = format.parse(endStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (end < date.getTime()) {
+                if (date != null && end < date.getTime()) {
                     end = date.getTime();
                 }
             }
