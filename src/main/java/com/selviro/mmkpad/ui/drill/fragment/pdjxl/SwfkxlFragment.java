@@ -102,6 +102,7 @@ public class SwfkxlFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(mRunnable);
         localBroadcastManager.unregisterReceiver(myReceiver);
     }
 
