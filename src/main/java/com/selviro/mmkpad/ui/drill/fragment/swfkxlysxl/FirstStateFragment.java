@@ -150,7 +150,7 @@ public class FirstStateFragment extends BaseFragment implements RecordUpdateList
      * passed since then. An empty list starts at once.
      */
     private void eightHourLimite(List<ExerciseScheduleDTO> data){
-        if(data.size()== 0||data==null){
+        if(data==null||data.size()== 0){
             showTrainingActivity();
             return;
         }
