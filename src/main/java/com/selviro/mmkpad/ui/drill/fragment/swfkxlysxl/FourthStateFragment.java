@@ -208,7 +208,7 @@ public class FourthStateFragment extends BaseFragment implements RecordUpdateLis
      * before now. Exactly 8 hours still prompts a rest. An empty list starts at once.
      */
     private void eightHourLimite(List<ExerciseScheduleDTO> data){
-        if(data.size()== 0||data==null){
+        if(data==null||data.size()== 0){
             showTrainingActivity();
             return;
         }
