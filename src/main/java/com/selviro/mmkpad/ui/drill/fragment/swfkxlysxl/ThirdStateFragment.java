@@ -253,11 +253,11 @@ public class ThirdStateFragment extends BaseFragment implements RecordUpdateList
             String endString = data.get(i).getEnd();
             Date endDate = null;
             try {
-                endDate = df.parse(endString);
+                endDate = endString == null ? null : df.parse(endString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (lastTime < endDate.getTime()) {
+            if (endDate != null && lastTime < endDate.getTime()) {
                 lastTime = endDate.getTime();
             }
         }
