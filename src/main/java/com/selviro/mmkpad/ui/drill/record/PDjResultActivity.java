@@ -249,7 +249,7 @@ public class PDjResultActivity extends BaseActivity {
                 manager2.addEntry((Integer) bean.getList1().get(i));
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
