@@ -22,6 +22,7 @@ import com.selviro.mmkpad.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits the five expert stimulation values (frequency, pulse width, ramp-up time, run time, rest
@@ -205,7 +206,7 @@ public class MuscleExpertSettingActivity extends BaseActivity {
                 // decimal; i=15 gives "1.5".
                 for (int i = 3; i <= 99; i++) {
                     double s = i * 0.1;
-                    strings.add(String.format("%.1f", s));
+                    strings.add(String.format(Locale.US, "%.1f", s));
                 }
                 DialogUtils.showSingleDialog(this, "s", SPEED_NUM, handler, strings);
                 break;
