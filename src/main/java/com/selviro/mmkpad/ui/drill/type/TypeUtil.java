@@ -9,7 +9,7 @@ import android.content.Context;
 public class TypeUtil {
 
     // 设置多个类型
-   public static String RECORD_TYPE = "chcr,chcr2,chcr3,rxgbt,rxzs,rfby,zgfj,zgfj2,zgfj3,fzjkf,chpn,chhf3,chhf4,chsx,hjtt,cglhfl ,chhf,p1,p2,p3,p4,p5,p6,zdy1,zdy2,zdy3,p7,p8,p9,p10,pdjpg";
+   public static String RECORD_TYPE = "chcr,chcr2,chcr3,rxgbt,rxzs,rfby,zgfj,zgfj2,zgfj3,fzjkf,chpn,chhf3,chhf4,chsx,hjtt,cglhfl,chhf,p1,p2,p3,p4,p5,p6,zdy1,zdy2,zdy3,p7,p8,p9,p10,pdjpg";
 
     public static String recordTitle(Context context, String type){
         String title;
