@@ -160,7 +160,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             countTime.stop();
             isRecycle = false;
             if (task != null) {
-                task.isCancelled();
+                task.cancel(true);
             }
         }
         strengthView.stop();
@@ -216,6 +216,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             quit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -488,7 +489,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
         tvStart.invalidate();
         isRecycle = false;
         if (task != null) {
-            task.isCancelled();
+            task.cancel(true);
         }
     }
 
@@ -574,8 +575,8 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
 
     /**
      * Runs off the main thread. Each pass posts one chart sample to the UI thread, sends the
-     * remaining minutes on whole-minute boundaries, and sleeps one second. Interrupts are
-     * swallowed. The loop ends only when isRecycle is cleared or the countdown reaches zero.
+     * remaining minutes on whole-minute boundaries, and sleeps one second. The loop ends when
+     * isRecycle is cleared, the task is cancelled or the countdown reaches zero.
      */
     Callable callable = new Callable() {
         @Override
@@ -597,6 +598,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                 try {
                     Thread.sleep(1 * 1000);
                 } catch (InterruptedException e) {
+                    return true;
                 }
                 LogUtils.e("暂停界面runabletotalSecond" + countTime.getTotalSecond());
                 // Finishing is posted to handler so close() and saving run on the main thread, not
@@ -667,7 +669,9 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                 case BLUETOOTH_DISCONNECT_CLOSE_MACHIE:
                     if (msg.arg1 == R.string.cancel_know_text) {
                         HeartBeat.finish();
-                        close();
+                        if (!flag) {
+                            close();
+                        }
                         // Disconnect acknowledged: stop the session and close all activities, not
                         // just this one.
                         ActivityCollectorUtils.finishAll2();
@@ -676,7 +680,9 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
                 case TIP_LEAKAIR:
                     if (msg.arg1 == R.string.cancel_know_text) {
                         HeartBeat.finish();
-                        close();
+                        if (!flag) {
+                            close();
+                        }
                     }
                     break;
                 case TIP_DROP:
@@ -732,7 +738,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             tvStart.invalidate();
             isRecycle = false;
             if (task != null) {
-                task.isCancelled();
+                task.cancel(true);
             }
             if (!soundToggle) {
                 SoundPlayUtils.initAndPlay(DrillActivity.this, R.raw.cure_finish);
@@ -756,7 +762,7 @@ public class DrillActivity extends BleDeviceActivity implements StrengthView.Str
             tvStart.invalidate();
             isRecycle = false;
             if (task != null) {
-                task.isCancelled();
+                task.cancel(true);
             }
         }
     }
