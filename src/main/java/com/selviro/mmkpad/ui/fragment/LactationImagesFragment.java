@@ -79,6 +79,7 @@ public class LactationImagesFragment extends BaseFragment {
             getImgList();
         }else{
             initViewPagerImgsDown(imgList);
+            adapter.setmImgs(mImageList);
         }
 
     }
