@@ -62,6 +62,7 @@ public class ApparatusFifthStateFragment2 extends BaseFragment {
 
         // The start button is shown by default; getData can switch it to the close button.
         showStart();
+        getData();
 
         step_view.setValue(6, 1, 6, true);
     }
