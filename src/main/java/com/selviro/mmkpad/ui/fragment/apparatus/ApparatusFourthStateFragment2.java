@@ -75,6 +75,7 @@ public class ApparatusFourthStateFragment2 extends BaseFragment {
         // one.
         showStart();
         step_view.setValue(6, (float) 1, 6, true);
+        getData();
     }
 
 
