@@ -43,9 +43,9 @@ public class MuscleTrainingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Closing is switched back on whenever this fragment returns, even if the page listener
-        // had turned it off for the third tab.
-        MyApp.getInstance().setCanClose(true);
+        // Closing is set from the current page whenever this fragment returns, so it stays off
+        // while the third tab is shown.
+        MyApp.getInstance().setCanClose(viewPager.getCurrentItem() != 2);
     }
 
     @Override
