@@ -272,8 +272,8 @@ public class RecordFragment extends BaseFragment implements RecordUpdateListente
                 String ds2 = ds[i];
                 String[] ds3 = ds2.split("-");
                 if(ds3[0]!=null&&ds3[0]!=""&&Integer.valueOf(ds3[0])>2000){
-                    if(ds3[1].substring(0,1).equals(0)){
-                        dates.add(ds3[0]+"-"+ds3[1].substring(1,2)+ds3[2]);
+                    if(ds3[1].substring(0,1).equals("0")){
+                        dates.add(ds3[0]+"-"+ds3[1].substring(1,2)+"-"+ds3[2]);
                     }else{
                         dates.add(ds[i]);
                     }
