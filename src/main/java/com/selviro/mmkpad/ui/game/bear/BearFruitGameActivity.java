@@ -395,8 +395,8 @@ public class BearFruitGameActivity extends BaseActivity {
     public int airnumber = 15;
     boolean mIsAirInflation = false;
     /**
-     * Set 120 s after the last startCommond and cleared only by stopClose. Once set, it stays true
-     * for the rest of the run.
+     * Set 120 s after the last inflation; cleared by stopClose and by each low-pressure
+     * re-inflation, which starts the next 120 s.
      */
     Runnable mIsAirInflationRun = new Runnable() {
         @Override
@@ -477,6 +477,9 @@ public class BearFruitGameActivity extends BaseActivity {
         BearDialogHelper.getInstance(BearFruitGameActivity.this).dismissDialog();
         getDialogHelper().dropInstance();
 
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
         super.onDestroy();
         SoundPlayer.destroy();
         // The first-time flags cleared in init and mIsAirOFFRun are only persisted here.
@@ -579,6 +582,9 @@ public class BearFruitGameActivity extends BaseActivity {
                 // Low-pressure re-inflation runs only below 35, only after the 2-minute window,
                 // and never while already inflating. Jumping to step 1 skips closing the valve.
                 if (strength < 35 && mIsAirInflation && !isAirOFF) {
+                    mIsAirInflation = false;
+                    handler.removeCallbacks(mIsAirInflationRun);
+                    handler.postDelayed(mIsAirInflationRun, 120 * 1000);
                     startCommondrunableNum = 1;
                     mmkGame.setPause(false);
                     handler.post(startCommondrunable);
