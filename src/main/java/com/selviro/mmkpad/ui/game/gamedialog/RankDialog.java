@@ -56,7 +56,6 @@ public class RankDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1) && hasMore) {
-                    page++;
                     getData();
                 }
             }
@@ -85,11 +84,16 @@ public class RankDialog extends BaseDialog implements View.OnClickListener {
 
     private void getData() {
         int[] quarter = CalendarUtil.getQuarter();
-        getHttp().queryGameRanking(0, quarter[0] + "", quarter[1] + "", page, ROWS, context.getUserId_2(), "N", 0, new RequestListener<BaseDataDTO<RankDTO>>() {
+        final int requestPage = page;
+        getHttp().queryGameRanking(0, quarter[0] + "", quarter[1] + "", requestPage, ROWS, context.getUserId_2(), "N", 0, new RequestListener<BaseDataDTO<RankDTO>>() {
             @Override
             public void onSuccess(BaseDataDTO<RankDTO> response) {
+                if (requestPage != page) {
+                    return;
+                }
                 final List<RankBean> listTemp = response.getData().getList();
                 hasMore = listTemp != null && listTemp.size() == ROWS;
+                page++;
                 if (listTemp == null || listTemp.size() == 0) {
                     return;
                 }
