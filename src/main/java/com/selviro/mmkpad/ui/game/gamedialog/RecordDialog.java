@@ -82,7 +82,6 @@ public class RecordDialog extends BaseDialog {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1) && hasMore) {
-                    page++;
                     getData();
                 }
             }
@@ -91,9 +90,14 @@ public class RecordDialog extends BaseDialog {
     }
 
     private void getData() {
-        getHttp().queryGameRecord(gameType, page, ROWS, context.getUserId_2(), new RequestListener<BaseDataDTO<ListGameRecord>>() {
+        final int requestPage = page;
+        getHttp().queryGameRecord(gameType, requestPage, ROWS, context.getUserId_2(), new RequestListener<BaseDataDTO<ListGameRecord>>() {
             @Override
             public void onSuccess(BaseDataDTO<ListGameRecord> response) {
+                if (requestPage != page) {
+                    return;
+                }
+                page++;
                 final List<AddGameRecordDTO> listTemp = response.getData().getList();
                 hasMore = listTemp != null && listTemp.size() == ROWS;
                 if (listTemp == null || listTemp.size() == 0) {
