@@ -136,6 +136,7 @@ public class BearRankDialog extends BaseDialog {
         final int quarter = getQuarter();
         if (page == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         SettingBean settingBea = ShareePreferenceUtil.readMyBearSetting(context);
         if (settingBea==null)new SettingBean(true,true,true);
