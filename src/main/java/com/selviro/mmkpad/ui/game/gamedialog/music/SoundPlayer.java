@@ -30,6 +30,9 @@ public class SoundPlayer {
     private static void initSound() {
         // Allows at most two effect streams at once. 3 is the music stream type
         // (AudioManager.STREAM_MUSIC).
+        if(soundPool!=null){
+            soundPool.release();
+        }
         soundPool=new SoundPool(2,3,0);
         soundId=soundPool.load(context,R.raw.music_effect,1);
     }
@@ -61,6 +64,9 @@ public class SoundPlayer {
     public  static void destroy(){
         if(music!=null){
             music.release();
+        }
+        if(soundPool!=null){
+            soundPool.release();
         }
     }
 
