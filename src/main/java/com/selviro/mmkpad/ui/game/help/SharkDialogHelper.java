@@ -117,6 +117,7 @@ public class SharkDialogHelper {
         showDialog("断开链接！",true,"继续训练","结束训练",iNormaiDialog) ;
     }
     public void isStopTrain(NormalTipsDialog.INormaiDialog iNormaiDialog) {
+        dismissDialog();
         showDialog("是否结束训练",true,"否","是",iNormaiDialog);
     }
 
