@@ -291,7 +291,12 @@ public class ShareActivity extends BaseActivity {
                 // permission.
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:4000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                    startActivity(intent);
+                }
                 break;
         }
     }
