@@ -241,6 +241,9 @@ public class SharkGameActivity extends BaseActivity {
 
                     // 接收处于松弛状态发出启动命令
                     if (result < 35 && mIsAirInflation && !isAirOFF) {
+                        mIsAirInflation = false;
+                        handler.removeCallbacks(mIsAirInflationRun);
+                        handler.postDelayed(mIsAirInflationRun, 2 * 60 * 1000);
                         startCommondrunableNum = 1;
                         mmkGame.setPause(false);
                         handler.post(startCommondrunable);
