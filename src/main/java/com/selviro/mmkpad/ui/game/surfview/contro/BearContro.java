@@ -74,7 +74,7 @@ public class BearContro {
         time = 0;
         fishList.clear();
 
-        curretStrength = 50;
+        curretStrength = lowStrength;
         giftList.clear();
         giftList.addAll(FishUtil.getGiftList());
         bombList.clear();
