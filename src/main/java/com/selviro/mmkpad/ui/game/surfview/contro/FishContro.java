@@ -70,7 +70,7 @@ public class FishContro {
         time = 0;
         fishList.clear();
 
-        curretStrength = 50;
+        curretStrength = lowStrength;
         giftList.clear();
         giftList.addAll(FishUtil.getGiftList());
     }
