@@ -21,11 +21,11 @@ public class MmkSurfaceView extends SurfaceView implements
     private SurfaceHolder sfh;
     private Paint paint;
     private Thread th;
-    private boolean flag;
+    private volatile boolean flag;
     private Canvas mCanvas;
 
     private int screenW, screenH;
-    private boolean runState = false;
+    private volatile boolean runState = false;
     private Bitmap bgBitmap;
     private Bitmap fishBitmap;
     private Bitmap sharkBitmap;
@@ -74,14 +74,14 @@ public class MmkSurfaceView extends SurfaceView implements
      * frame has already created it.
      */
     public void initStart() {
-        runState = true;
-        LogUtils.e("runState调用了开始状态");
         lastTime = AMOUNT_TIME;
         setScore(0);
         isPause = false;
         if (fishContro != null) {
             fishContro.initValue();
         }
+        runState = true;
+        LogUtils.e("runState调用了开始状态");
 
         if (mmkCallBack != null) {
             // Formats mm:ss, zero-padding values below 10: 402000 ms gives "06:42".
@@ -122,8 +122,8 @@ public class MmkSurfaceView extends SurfaceView implements
         screenH = this.getHeight();
         flag = true;
         LogUtils.e("画布创建完成");
-        // A new render thread starts each time the surface is created. surfaceDestroyed only
-        // clears flag, so the old loop exits after its current pass.
+        // A new render thread starts each time the surface is created. surfaceDestroyed clears
+        // flag and waits for the old loop to exit.
         th = new Thread(this);
         th.start();
     }
@@ -131,6 +131,14 @@ public class MmkSurfaceView extends SurfaceView implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         flag = false;
+        boolean retry = true;
+        while (retry) {
+            try {
+                th.join();
+                retry = false;
+            } catch (InterruptedException e) {
+            }
+        }
     }
 
     /**
@@ -221,7 +229,7 @@ public class MmkSurfaceView extends SurfaceView implements
             canvasBg();
             // Fish are moved and drawn only while the game runs unpaused, while the background and
             // shark are drawn every frame.
-            if (runState && !isPause) {
+            if (runState && !isPause && fishContro != null) {
                 canvasFish();
             }
             canvasShark();
