@@ -175,7 +175,7 @@ public class FishUtil {
         strengthList.add(new DataStrengthBean(369, 5));
         strengthList.add(new DataStrengthBean(370, 4));
         strengthList.add(new DataStrengthBean(372, 5));
-        strengthList.add(new DataStrengthBean(373, 5));
+        strengthList.add(new DataStrengthBean(373, 4));
         strengthList.add(new DataStrengthBean(375, 5));
         strengthList.add(new DataStrengthBean(376, 4));
         strengthList.add(new DataStrengthBean(378, 5));
