@@ -199,6 +199,7 @@ public class BlueDeviceListNewActivity extends BaseActivity implements BleScanne
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         BleManage.getInstance().getMyBleScannerDriver().removeBleScannerLister(this);
         BleManage.getInstance().getMySingleDriver().removeBleStateListener(this);
         BleManage.getInstance().getMyBleScannerDriver().stop();
