@@ -31,10 +31,14 @@ public class ImgUtils {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The quality value 40 is ignored for lossless PNG.
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.PNG, 40, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                // The quality value 40 is ignored for lossless PNG.
+                isSuccess = bmp.compress(Bitmap.CompressFormat.PNG, 40, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // 其次把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
