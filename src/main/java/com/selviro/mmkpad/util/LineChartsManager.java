@@ -113,7 +113,7 @@ public class LineChartsManager {
     private void setYAxis(float max) {
 
         YAxis yAxis = lineChart.getAxisLeft();
-        yAxis.setTextColor(R.color.input_content_color);
+        yAxis.setTextColor(lineChart.getResources().getColor(R.color.input_content_color));
         // The range is fixed at 0 to max, and the axis does not rescale to fit larger values.
         yAxis.setAxisMaximum(max);
         yAxis.setAxisMinimum(0f);// 0
@@ -149,6 +149,7 @@ public class LineChartsManager {
         }
         lineData.addEntry(new Entry(set.getEntryCount(), 0f), 0);
         lineData.notifyDataChanged();
+        lineChart.setData(lineData);
 
         lineChart.notifyDataSetChanged();
         lineChart.moveViewToX(lineData.getEntryCount());
