@@ -3,6 +3,7 @@ package com.selviro.mmkpad.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import com.selviro.mmkpad.R;
 import com.selviro.mmkpad.app.MyApp;
@@ -16,6 +17,8 @@ public class SoundPlayUtils {
     private static Context mContext;
     private static int playId = 1;
     static int soundId;
+    private static final SparseIntArray loadedIds = new SparseIntArray();
+    private static final SparseIntArray streamIds = new SparseIntArray();
 
     private SoundPlayUtils() {
     }
@@ -32,12 +35,12 @@ public class SoundPlayUtils {
         soundPool.load(mContext, R.raw.electrode_drop, 1);
         soundPool.load(mContext, R.raw.evaluate_finish, 1);
         soundPool.load(mContext, R.raw.evaluate_start, 1);
-        soundPool.load(mContext, R.raw.keep, 1);
-        soundPool.load(mContext, R.raw.keep, 1);
+        soundPool.load(mContext, R.raw.exception_btn_1, 1);
+        soundPool.load(mContext, R.raw.exception_btn_2, 1);
         soundPool.load(mContext, R.raw.frag, 1);
         soundPool.load(mContext, R.raw.keep, 1);
         soundPool.load(mContext, R.raw.leak, 1);
-        soundPool.load(mContext, R.raw.keep, 1);
+        soundPool.load(mContext, R.raw.normal_btn, 1);
         soundPool.load(mContext, R.raw.press_exception_and_evaluate, 1);
         soundPool.load(mContext, R.raw.countdown, 1);
         soundPool.load(mContext, R.raw.quick_frag, 1);
@@ -51,8 +54,9 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = soundPool.load(mContext, resId, 1);
+        soundId = loadOnce(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f);
+        streamIds.put(resId, playId);
         LogUtils.e("soundId : " + soundId + ",playId :" + playId);
         return soundPlayUtils;
     }
@@ -63,16 +67,17 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = soundPool.load(mContext, resId, 1);
+        soundId = loadOnce(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, -1, 1f);
         soundPool.setLoop(playId, -1);
+        streamIds.put(resId, playId);
         LogUtils.e("soundId : " + soundId + ",playId :" + playId);
         return soundPlayUtils;
     }
 
     public static void Stop(int resId) {
 
-        soundPool.stop(getRawId(resId));
+        soundPool.stop(streamIds.get(resId));
 
     }
 
@@ -81,20 +86,22 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = soundPool.load(mContext, resId, 1);
+        soundId = loadOnce(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f);
+        streamIds.put(resId, playId);
         LogUtils.e("soundId : " + soundId + ",playId :" + playId);
         return soundPlayUtils;
     }
 
     public static void play(int resId) {
         if (MyApp.getInstance().getSoundSwitch()) {
-            soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f);
+            streamIds.put(resId, soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f));
         }
     }
 
     public static void play(int resId, int loop) {
-        playId = soundPool.play(soundId, 1f, 1f, 0, loop, 1f);
+        playId = soundPool.play(getRawId(resId), 1f, 1f, 0, loop, 1f);
+        streamIds.put(resId, playId);
     }
 
 
@@ -106,6 +113,15 @@ public class SoundPlayUtils {
         soundPool.pause(playId);
     }
 
+
+    private static int loadOnce(int resId) {
+        int id = loadedIds.get(resId);
+        if (id == 0) {
+            id = soundPool.load(mContext, resId, 1);
+            loadedIds.put(resId, id);
+        }
+        return id;
+    }
 
     private static int getRawId(int soundId) {
         if (soundId == R.raw.ble_tooth_conn_success) {
