@@ -110,7 +110,8 @@ public class AdjustCountDownView extends RelativeLayout implements View.OnClickL
             @Override
             public void onClick(View view) {
                 if (minute < 60) {
-                    minute = minute + 5;
+                    minute = Math.min(minute + 5, 60);
+                    second = 0;
                     set(hour, minute, 0);
                 } else if (minute == 60) {
                     ToastTool.showNormalShort(context, "设置时间不要超过60分钟");
@@ -187,9 +188,10 @@ public class AdjustCountDownView extends RelativeLayout implements View.OnClickL
 
         } else if (this.hour == 0) {
             if (this.minute <= 60) {
-                this.minute = this.minute - 5;
+                this.minute = Math.max(this.minute - 5, 0);
             }
         }
+        this.second = 0;
         set(this.hour, this.minute, 0);
         onIetmClick.ivReduceClick();
     }
