@@ -18,7 +18,7 @@ import java.util.Date;
  * 无限制时间选择
  */
 public class UnLimitDatePicker {
-    private static TimePickerView pickerTime;
+    private TimePickerView pickerTime;
 
     private Calendar startDate;
     private Calendar endDate;
@@ -53,8 +53,8 @@ public class UnLimitDatePicker {
     }
 
     /**
-     * Each call builds a new picker into the static field. show and dismiss therefore act on the
-     * picker built last by any instance.
+     * Each call builds a new picker into this instance's field. show and dismiss therefore act on the
+     * picker built last by this instance.
      */
     public TimePickerView getInstance() {
 
@@ -120,7 +120,7 @@ public class UnLimitDatePicker {
         int nowMonth = selectedDate.get(Calendar.MONTH);
         int nowDay = selectedDate.get(Calendar.DAY_OF_MONTH);
         //设置最小的年、月、日期
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         endDate.set(nowYear, nowMonth, nowDay);
         //设置默认的选中时间
         selectedDate.set(year, month - 1, day);
@@ -138,7 +138,7 @@ public class UnLimitDatePicker {
         int day = selectedDate.get(Calendar.DAY_OF_MONTH);
 
         //设置最小的年、月、日期
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         //设置最大的日期为今天
         endDate = Calendar.getInstance();
         endDate.set(year, month, day);
