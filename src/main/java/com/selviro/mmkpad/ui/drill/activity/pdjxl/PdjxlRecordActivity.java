@@ -227,8 +227,8 @@ public class PdjxlRecordActivity extends BaseActivity {
                     // above 2000. A non-numeric part throws NumberFormatException, and a kept
                     // entry needs a non-empty part after its first '-'.
                     if (split1[0] != null && split1[0] != "" && Integer.valueOf(split1[0]) > 2000) {
-                        if (split1[1].substring(0, 1).equals(0)) {
-                            timeData.add(split1[0] + "-" + split1[1].substring(1, 2) + split1[2]);
+                        if (split1[1].substring(0, 1).equals("0")) {
+                            timeData.add(split1[0] + "-" + split1[1].substring(1, 2) + "-" + split1[2]);
                         } else {
                             timeData.add(split[i]);
                         }
