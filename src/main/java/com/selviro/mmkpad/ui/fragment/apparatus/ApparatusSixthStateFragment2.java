@@ -80,6 +80,7 @@ public class ApparatusSixthStateFragment2 extends BaseFragment {
         showStart();
 
         step_view.setValue(6, (float) 1, 6, true);
+        getModelData();
 
 
     }
