@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,18 @@ public class DeviceConnectTest {
         assertEquals("蓝牙失去连接", text(phone, "connect"));
         // 用户自己断开：不弹断线提示
         assertTrue(phone.findAll("tv_reminder").isEmpty());
+    }
+
+    /** 有存储的型号（MMK430i）连上后收到当前时间：yyMMddHHmmss，月份从 1 数起。 */
+    @Test
+    public void aDeviceWithStorageGetsTodaysDate() {
+        Phone phone = DeviceSteps.boot();
+        phone.tap("btn_single_version");
+        phone.tap("right_skip");
+        phone.device.setModel('8');
+        DeviceSteps.connect(phone);
+        String today = "M" + new SimpleDateFormat("yyMMdd").format(new Date());
+        assertTrue(phone.device.getReceived().stream().anyMatch(c -> c.startsWith(today) && c.length() == 13));
     }
 
     @Test

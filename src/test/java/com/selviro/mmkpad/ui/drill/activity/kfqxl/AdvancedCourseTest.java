@@ -1,6 +1,9 @@
 package com.selviro.mmkpad.ui.drill.activity.kfqxl;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.selviro.mmkpad.ui.drill.activity.TrainingTab;
 import com.selviro.mmkpad.ui.main.view.MainActivity;
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** 任务 20：康复器进阶训练：六个阶段练满（第 6 阶段、共 48 天）前锁着，之后能练。 */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,16 @@ public class AdvancedCourseTest {
                 "mode=INITIATIVE&seq=6&days=10&begin=2020-01-01+10:00:00&end=2020-01-01+10:15:00&actualTime=900&actualCount=80");
         phone.tap("rl_free_tm", 0);
         assertEquals(ApparatusStateTreatmentActivity2.class, phone.top().getClass());
+        // 圆点标出当前页；第 4 阶段页显示服务器的进度
+        ViewPager pager = (ViewPager) phone.find("view_pager", 0);
+        ViewGroup dots = (ViewGroup) phone.find("ll_guide_point_container", 0);
+        assertTrue(dots.getChildAt(0).isSelected());
+        pager.setCurrentItem(3);
+        phone.settle();
+        assertTrue(dots.getChildAt(3).isSelected() && !dots.getChildAt(0).isSelected());
+        assertEquals("已经完成7天", ((TextView) phone.find("tv_finish_train_count", 0)).getText().toString());
+        pager.setCurrentItem(0);
+        phone.settle();
         phone.tap("ll_btn_start");
         assertEquals(StateTrainingReadyActivity2.class, phone.top().getClass());
         phone.pass(7000);

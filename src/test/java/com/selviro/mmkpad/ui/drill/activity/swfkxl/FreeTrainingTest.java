@@ -1,5 +1,7 @@
 package com.selviro.mmkpad.ui.drill.activity.swfkxl;
 
+import android.widget.TextView;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.selviro.mmkpad.ui.drill.activity.TrainingTab;
 import com.selviro.stub.phone.Phone;
@@ -12,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 18：生物反馈自由训练：开始后设备的实时读数画进曲线图。 */
+/** 任务 18：生物反馈自由训练：开始时倒数，之后设备的实时读数画进曲线图。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FreeTrainingTest {
@@ -24,7 +26,10 @@ public class FreeTrainingTest {
         phone.pass(2000);
         assertEquals(SwfkxlZyxlActivity.class, phone.top().getClass());
         phone.tap("btn_start");
-        phone.pass(10000);
+        // 开始前 7 秒的倒数显示在 tv_count_down
+        phone.pass(2100);
+        assertEquals("0:06", ((TextView) phone.find("tv_count_down", 0)).getText().toString());
+        phone.pass(7900);
         assertTrue(phone.device.getReceived().contains("G050"));
         LineChart chart = (LineChart) phone.find("line_chart", 0);
         int drawn = chart.getData().getEntryCount();
