@@ -91,8 +91,8 @@ public class ApparatusFirstStateFragment extends BaseFragment implements RecordU
 
         mTitleBar.setTitle(R.string.stair_training_text);
         initText();
-        getData();
         step_view.setValue(0, 0, 6, false);//设置最小值，当前值，最大值
+        getData();
         tv_train_total_day.setText(R.string.total_need_training_text);
         // Registered so that a new record refreshes the progress. It is removed in onDestroy, so
         // the listener list does not keep this fragment.

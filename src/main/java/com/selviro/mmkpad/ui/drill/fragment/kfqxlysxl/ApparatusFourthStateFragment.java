@@ -78,8 +78,8 @@ public class ApparatusFourthStateFragment extends BaseFragment implements Record
 		// Start stays hidden until the stage is known, and also when no member info is stored in
 		// the single version.
 		showStop();
-		getData();
 		step_view.setValue(0, 0, 6, false);
+		getData();
 		tv_train_total_day.setText(R.string.total_need_training_text);
 		// Registered so that recordUpdate reloads the stage after a new record; removed again in
 		// onDestroy.

@@ -77,9 +77,9 @@ public class ApparatusThirdStateFragment extends BaseFragment implements RecordU
         mTitleBar.setTitle(R.string.stair_training_text);
         initText();
         showStop();
-        getData();
         // Same 6-step progress bar as the other stage screens, reset to zero.
         step_view.setValue(0,0f,6,false);
+        getData();
         tv_train_total_day.setText(R.string.total_need_training_text);
         // Keeps progress current after any record change. onDestroy removes the listener.
         RecordUpdateUtil.addRecordUpdateListenter(this);
