@@ -236,11 +236,11 @@ public class ApparatusFirstStateFragment extends BaseFragment implements RecordU
 
                 Date end_d=null;
                 try {
-                    end_d= df.parse(end);
+                    end_d= end == null ? null : df.parse(end);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (max < end_d.getTime()) {
+                if (end_d != null && max < end_d.getTime()) {
                     max=end_d.getTime();
                 }
             }

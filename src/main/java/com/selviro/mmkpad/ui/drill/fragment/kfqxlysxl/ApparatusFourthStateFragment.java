@@ -258,11 +258,11 @@ public class ApparatusFourthStateFragment extends BaseFragment implements Record
 				String b = list.get(i).getEnd();
 				Date d = null;
 				try {
-					d = df.parse(b);
+					if (b != null) d = df.parse(b);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if (l < d.getTime()) {
+				if (d != null && l < d.getTime()) {
 					l = d.getTime();
 				}
 			}

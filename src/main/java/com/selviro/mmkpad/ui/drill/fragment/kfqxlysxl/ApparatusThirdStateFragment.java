@@ -225,11 +225,11 @@ public class ApparatusThirdStateFragment extends BaseFragment implements RecordU
                 String endStr = records.get(i).getEnd();
                 Date date = null;
                 try {
-                    date = format.parse(endStr);
+                    date = endStr == null ? null : format.parse(endStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (end < date.getTime()) {
+                if (date != null && end < date.getTime()) {
                     end = date.getTime();
                 }
             }

@@ -160,11 +160,11 @@ public class FirstStateFragment extends BaseFragment implements RecordUpdateList
             String end = data.get(i).getEnd();
             Date parse = null;
             try {
-                parse = sdf.parse(end);
+                parse = end == null ? null : sdf.parse(end);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if(temp<parse.getTime()){
+            if(parse != null && temp<parse.getTime()){
                 temp=parse.getTime();
             }
         }
