@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 15：方案页的指导图片——网络版取服务器的图片（每张一个圆点），单机版显示本地的默认图。 */
+/** 方案页的指导图片——网络版取服务器的图片（每张一个圆点），单机版显示本地的默认图。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class LactationImagesTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 任务 30：使用帮助标签的两页在网页页面里打开，页面来自帮助站点的替身（Config.HELP_ROOT）。 */
+/** 使用帮助标签的两页在网页页面里打开，页面来自帮助站点的替身（Config.HELP_ROOT）。 */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land")
 public class MamaKangFragmentTest {

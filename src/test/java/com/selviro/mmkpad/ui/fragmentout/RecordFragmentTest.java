@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import static com.selviro.mmkpad.ui.fragmentout.RecordSteps.*;
 import static org.junit.Assert.assertEquals;
 
-/** 任务 26：训练记录标签按四组显示次数；单机版来自本地库，网络版来自服务器。 */
+/** 训练记录标签按四组显示次数；单机版来自本地库，网络版来自服务器。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class RecordFragmentTest {

@@ -48,7 +48,7 @@ public final class RecordSteps {
 
     /**
      * 网络版：机构登录、跳过患者进入主页；当前患者像注册页那样由验证码登录（otpLogin）存入 memberInfo
-     * （患者页的绑定与选择由别的任务测试，网络版在那里还选不到康复师）。
+     * （患者页的绑定与选择在患者的测试里，网络版在那里还选不到康复师）。
      */
     public static void netMain(Phone phone, String mobile) {
         phone.tap("btn_net_version");

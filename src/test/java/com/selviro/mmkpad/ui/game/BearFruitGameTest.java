@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 23：小熊摘果（网络版）——随设备气压得分、暂停与继续、结束存到服务器、显示最高分，各弹窗能打开。 */
+/** 小熊摘果（网络版）——随设备气压得分、暂停与继续、结束存到服务器、显示最高分，各弹窗能打开。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class BearFruitGameTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 24、25（网络版，小熊摘果的排行榜）：本季度排行的分页、刷新和点赞；分享页的礼品码。 */
+/** 小熊摘果（网络版）的排行榜：本季度排行的分页、刷新和点赞；分享页的礼品码。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class GameRankTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 22：鲨鱼游戏（单机版）——随设备气压得分、暂停与继续、结束存本地记录、显示最高分，各弹窗能打开。 */
+/** 鲨鱼游戏（单机版）——随设备气压得分、暂停与继续、结束存本地记录、显示最高分，各弹窗能打开。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SharkGameTest {

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 1：选择版本，下次启动时按所选版本进入。 */
+/** 选择版本，下次启动时按所选版本进入。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SelectModeTest {

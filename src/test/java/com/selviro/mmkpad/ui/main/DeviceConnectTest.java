@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 任务 11：连接、改名、断开设备；断线提示、低电量、重连时的等待提示。 */
+/** 连接、改名、断开设备；断线提示、低电量、重连时的等待提示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class DeviceConnectTest {

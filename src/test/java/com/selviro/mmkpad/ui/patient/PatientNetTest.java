@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 5–8（联网版）：短信验证码注册、编辑、解绑、绑定已有会员，数据在服务器上。 */
+/** 联网版：短信验证码注册、编辑、解绑、绑定已有会员，数据在服务器上。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PatientNetTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 9：跳过患者进主页；选患者和康复师回到主页（仍是那一个），主页显示患者姓名。 */
+/** 跳过患者进主页；选患者和康复师回到主页（仍是那一个），主页显示患者姓名。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PatientPickTest {

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 4：患者列表的搜索与筛选，人数随之变化。 */
+/** 患者列表的搜索与筛选，人数随之变化。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PatientSearchTest {

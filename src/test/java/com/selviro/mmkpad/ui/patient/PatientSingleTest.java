@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 5、6、7（单机版）：注册、编辑、删除患者，存在本地库里。 */
+/** 单机版：注册、编辑、删除患者，存在本地库里。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PatientSingleTest {

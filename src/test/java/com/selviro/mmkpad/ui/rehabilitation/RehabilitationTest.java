@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 10：设置页 → 康复师管理：添加、编辑、删除（联网版删除要机构密码）。 */
+/** 设置页 → 康复师管理：添加、编辑、删除（联网版删除要机构密码）。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class RehabilitationTest {

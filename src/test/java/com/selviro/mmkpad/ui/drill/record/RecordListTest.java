@@ -21,7 +21,7 @@ import static com.selviro.mmkpad.ui.fragmentout.RecordSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 27：各项目的记录列表（日期筛选、暂无记录）和评估结果页。 */
+/** 各项目的记录列表（日期筛选、暂无记录）和评估结果页。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class RecordListTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static com.selviro.mmkpad.ui.fragmentout.RecordSteps.*;
 import static org.junit.Assert.assertEquals;
 
-/** 任务 28：生物反馈与康复器阶段课程的记录，按阶段分组。 */
+/** 生物反馈与康复器阶段课程的记录，按阶段分组。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class StageRecordTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 14：自定义方案的专家参数——滚轮选值，保存后随方案存下，再打开时显示所选值。 */
+/** 自定义方案的专家参数——滚轮选值，保存后随方案存下，再打开时显示所选值。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class MuscleExpertSettingTest {

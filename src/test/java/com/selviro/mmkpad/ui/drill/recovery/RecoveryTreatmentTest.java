@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 13：选疗程，方案页显示它；保存后再次打开应用仍显示。 */
+/** 选疗程，方案页显示它；保存后再次打开应用仍显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class RecoveryTreatmentTest {

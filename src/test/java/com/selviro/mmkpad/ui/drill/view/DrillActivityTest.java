@@ -18,7 +18,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 12：电刺激治疗——开始、强度与时间加减、停止，记录保存并在记录页显示；没连接、不支持、次数用完。 */
+/** 电刺激治疗——开始、强度与时间加减、停止，记录保存并在记录页显示；没连接、不支持、次数用完。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class DrillActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 20：康复器进阶训练：六个阶段练满（第 6 阶段、共 48 天）前锁着，之后能练。 */
+/** 康复器进阶训练：六个阶段练满（第 6 阶段、共 48 天）前锁着，之后能练。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class AdvancedCourseTest {

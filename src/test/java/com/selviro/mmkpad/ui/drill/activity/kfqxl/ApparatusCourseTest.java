@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** 任务 19：康复器六阶段训练：准备、训练、结束三页走完一次，存为 "INITIATIVE" 进度。 */
+/** 康复器六阶段训练：准备、训练、结束三页走完一次，存为 "INITIATIVE" 进度。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ApparatusCourseTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 21（联网版）：康复器训练满 39 天后分享，回到页面领到礼品码；之前只显示进度。 */
+/** 联网版：康复器训练满 39 天后分享，回到页面领到礼品码；之前只显示进度。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ShareWithGiftTest {

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 16：盆底肌评估，设备读数给出结果和等级，并存为 "pdjpg" 记录。 */
+/** 盆底肌评估，设备读数给出结果和等级，并存为 "pdjpg" 记录。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PdjpgAssessmentTest {

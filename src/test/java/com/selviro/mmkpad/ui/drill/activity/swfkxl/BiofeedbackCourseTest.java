@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 17：生物反馈四阶段训练：按设备读数走完一次，存为 "PDJ" 进度，8 小时内不能再练。 */
+/** 生物反馈四阶段训练：按设备读数走完一次，存为 "PDJ" 进度，8 小时内不能再练。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class BiofeedbackCourseTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 任务 18：生物反馈自由训练：开始时倒数，之后设备的实时读数画进曲线图。 */
+/** 生物反馈自由训练：开始时倒数，之后设备的实时读数画进曲线图。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FreeTrainingTest {
