@@ -519,9 +519,8 @@ private ImageView iv_box_picture;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation, the same as the title's left
-        // button.
-        if (keyCode == 4) {
+        // Back asks for confirmation, the same as the title's left button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishTrainTips();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.selviro.mmkpad.ui.game.gamedialog.music;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -28,12 +29,11 @@ public class SoundPlayer {
     }
 
     private static void initSound() {
-        // Allows at most two effect streams at once. 3 is the music stream type
-        // (AudioManager.STREAM_MUSIC).
+        // Allows at most two effect streams at once.
         if(soundPool!=null){
             soundPool.release();
         }
-        soundPool=new SoundPool(2,3,0);
+        soundPool=new SoundPool(2,AudioManager.STREAM_MUSIC,0);
         soundId=soundPool.load(context,R.raw.music_effect,1);
     }
 
