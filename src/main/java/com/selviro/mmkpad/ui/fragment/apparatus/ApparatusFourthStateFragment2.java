@@ -74,7 +74,7 @@ public class ApparatusFourthStateFragment2 extends BaseFragment {
         // The start button is visible by default, so it works before any server reply or without
         // one.
         showStart();
-        step_view.setValue(6, (float) 1, 6, true);
+        step_view.setValue(6, 1, 6, true);
         getData();
     }
 

@@ -74,9 +74,9 @@ public class ApparatusSecondStateFragment2 extends BaseFragment {
         // The start button is visible from the start, and nothing here hides it.
         showStart();
 
-        step_view.setValue(6, (float) 1, 6, true);
+        step_view.setValue(6, 1, 6, true);
 
-        step_view.setValue(6, (float) 1, 6, true);
+        step_view.setValue(6, 1, 6, true);
     }
 
     private void initText() {

@@ -79,7 +79,7 @@ public class ApparatusSixthStateFragment2 extends BaseFragment {
         // one.
         showStart();
 
-        step_view.setValue(6, (float) 1, 6, true);
+        step_view.setValue(6, 1, 6, true);
         getModelData();
 
 

@@ -74,7 +74,7 @@ public class ApparatusThirdStateFragment2 extends BaseFragment {
         // The start button is visible from the start, and nothing here hides it.
         showStart();
 
-        step_view.setValue(6, (float) 1, 6, true);
+        step_view.setValue(6, 1, 6, true);
 
 
     }
