@@ -297,12 +297,12 @@ public class FirstStateFragment extends BaseFragment implements RecordUpdateList
 
         if(seq!=0) {
             if (seq == 1) {
-                tv_train_count.setText("已结训练"+Integer.valueOf(seqDays ) + "天");
+                tv_train_count.setText("已结训练"+seqDays + "天");
             } else {
                 // Total days = 3 for stage 1 plus 6 per full stage in between plus the current
                 // days. For example, seq 3 with seqDays 2 gives (3 - 2) * 6 + 3 + 2 = 11.
-                Integer aLong = (seq - 2)*6+3+seqDays;
-                tv_train_count.setText("已结训练"+aLong + "天");
+                Integer totalDays = (seq - 2)*6+3+seqDays;
+                tv_train_count.setText("已结训练"+totalDays + "天");
                 tv.setText("第一阶段(已完成)");
             }
         }

@@ -157,14 +157,14 @@ public class FourthStateFragment extends BaseFragment implements RecordUpdateLis
         StepUtils.switchUtilsOne(step_view, getActivity(), seq, seqDays);
         if(seq!=0) {
             if (seq == 1) {
-                tv_train_count.setText("已结训练"+Integer.valueOf(seqDays ) + "天");
+                tv_train_count.setText("已结训练"+seqDays + "天");
             } else {
                 // Total days = (seq - 2) * 6 + 3 + seqDays. The stage reads as complete at 21: seq
                 // 4 with 6 days gives 2 * 6 + 3 + 6 = 21, and seq 5 with 0 days gives 3 * 6 + 3 +
                 // 0 = 21.
-                Integer aLong = (seq - 2)*6+3+seqDays;
-                tv_train_count.setText("已结训练"+aLong + "天");
-                if(aLong>=21){
+                Integer totalDays = (seq - 2)*6+3+seqDays;
+                tv_train_count.setText("已结训练"+totalDays + "天");
+                if(totalDays>=21){
                     tv.setText("第四阶段(已完成)");
                 }
 

@@ -156,12 +156,12 @@ public class SecondStateFragment extends BaseFragment implements RecordUpdateLis
         StepUtils.switchUtilsOne(step_view, getActivity(), seq, seqDays);
         if (seq != 0) {
             if (seq == 1) {
-                tv_train_count.setText("已结训练" + Integer.valueOf(seqDays) + "天");
+                tv_train_count.setText("已结训练" + seqDays + "天");
             } else {
                 // From seq 2 on, the total counts 3 days for stage 1 plus 6 days per completed
                 // later stage plus days into the current one. For example, seq 3 with seqDays 2
                 // gives 6 + 3 + 2 = 11.
-                tv_train_count.setText("已结训练" + Integer.valueOf((seq - 2) * 6 + 3 + seqDays) + "天");
+                tv_train_count.setText("已结训练" + ((seq - 2) * 6 + 3 + seqDays) + "天");
                 if (seq > 2) {
                     tv.setText("第二阶段(已完成)");
                 }

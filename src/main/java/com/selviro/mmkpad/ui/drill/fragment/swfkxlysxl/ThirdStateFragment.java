@@ -162,12 +162,12 @@ public class ThirdStateFragment extends BaseFragment implements RecordUpdateList
         StepUtils.switchUtilsOne(step_view, getActivity(), seq, seqDays);
         if (seq != 0) {
             if (seq == 1) {
-                tv_train_count.setText("已结训练" + Integer.valueOf(seqDays) + "天");
+                tv_train_count.setText("已结训练" + seqDays + "天");
             } else {
                 // Same total as on the stage-2 screen: 3 days for stage 1 plus 6 per finished
                 // later stage plus current days. For example, seq 2 with seqDays 4 gives 0 + 3 + 4
                 // = 7.
-                tv_train_count.setText("已结训练" + Integer.valueOf((seq - 2) * 6 + 3 + seqDays) + "天");
+                tv_train_count.setText("已结训练" + ((seq - 2) * 6 + 3 + seqDays) + "天");
                 if (seq > 3) {
                     tv.setText("第三阶段(已完成)");
                 }
