@@ -100,13 +100,13 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
 		boolean isTreated = getIntent().getBooleanExtra("treated", false);
 
 		// Each score is rounded to two decimals before averaging, e.g. 0.8333 becomes 0.83.
-		one = intToDouble(one);
-		two = intToDouble(two);
-		three = intToDouble(three);
+		one = round(one);
+		two = round(two);
+		three = round(three);
 
 		// Example: (0.83 + 0.90 + 0.75) / 3 = 0.8266…, which rounds to 0.83.
 		all = (one + two + three) / 3D;
-		all = intToDouble(all);
+		all = round(all);
 		double percent = all * 100;
 		// A fractional part of at most two digits is shown as ".0"; a longer one is cut to two
 		// digits, so 82.99999999999999 shows as "82.99%".
@@ -143,7 +143,7 @@ public class StateTrainingEndActivity extends BaseActivity implements View.OnCli
 		return timeStr;
 	}
 
-	private double intToDouble(double arg){
+	private double round(double arg){
 		DecimalFormat decimalFormat=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(decimalFormat.format(arg));
 	}

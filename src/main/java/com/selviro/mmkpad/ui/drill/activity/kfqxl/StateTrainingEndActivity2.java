@@ -77,12 +77,12 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
 		double three = getIntent().getDoubleExtra("three", 0);
 		boolean isTreated = getIntent().getBooleanExtra("treated", false);
 
-		one = intToDouble(one);
-		two = intToDouble(two);
-		three = intToDouble(three);
+		one = round(one);
+		two = round(two);
+		three = round(three);
 
 		all = (one + two + three) / 3D;
-		all = intToDouble(all);
+		all = round(all);
 		// From here on, all holds a percentage (0.8333 becomes 83.33), not a fraction.
 		all *= 100;
 		String[] allStates = String.valueOf(all).split("\\.");
@@ -117,7 +117,7 @@ public class StateTrainingEndActivity2 extends BaseActivity implements View.OnCl
 		return timeStr;
 	}
 
-	private double intToDouble(double arg){
+	private double round(double arg){
 		// new BigDecimal(double) keeps the exact binary value; it is then rounded half-up to four
 		// decimals, e.g. 0.123456 becomes 0.1235.
 		BigDecimal b1 = new BigDecimal(arg);
