@@ -17,7 +17,6 @@ public class SoundPlayUtils {
     private static Context mContext;
     private static int playId = 1;
     static int soundId;
-    private static final SparseIntArray loadedIds = new SparseIntArray();
     private static final SparseIntArray streamIds = new SparseIntArray();
 
     private SoundPlayUtils() {
@@ -54,7 +53,7 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = loadOnce(resId);
+        soundId = getRawId(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f);
         streamIds.put(resId, playId);
         LogUtils.e("soundId : " + soundId + ",playId :" + playId);
@@ -67,7 +66,7 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = loadOnce(resId);
+        soundId = getRawId(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, -1, 1f);
         soundPool.setLoop(playId, -1);
         streamIds.put(resId, playId);
@@ -86,7 +85,7 @@ public class SoundPlayUtils {
             soundPlayUtils = new SoundPlayUtils();
             mContext = context;
         }
-        soundId = loadOnce(resId);
+        soundId = getRawId(resId);
         playId = soundPool.play(getRawId(resId), 1f, 1f, 0, 0, 1f);
         streamIds.put(resId, playId);
         LogUtils.e("soundId : " + soundId + ",playId :" + playId);
@@ -113,15 +112,6 @@ public class SoundPlayUtils {
         soundPool.pause(playId);
     }
 
-
-    private static int loadOnce(int resId) {
-        int id = loadedIds.get(resId);
-        if (id == 0) {
-            id = soundPool.load(mContext, resId, 1);
-            loadedIds.put(resId, id);
-        }
-        return id;
-    }
 
     private static int getRawId(int soundId) {
         if (soundId == R.raw.ble_tooth_conn_success) {
