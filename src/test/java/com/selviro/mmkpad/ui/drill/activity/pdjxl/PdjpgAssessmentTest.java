@@ -1,10 +1,12 @@
 package com.selviro.mmkpad.ui.drill.activity.pdjxl;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.selviro.mmkpad.R;
 import com.selviro.mmkpad.liteOrm.entity.RecordEntity;
 import com.selviro.mmkpad.liteOrm.util.RecordServiceImp;
 import com.selviro.mmkpad.ui.drill.activity.TrainingTab;
@@ -79,5 +81,20 @@ public class PdjpgAssessmentTest {
         phone.tap("rl_free_tm", 0);
         assertEquals("设备暂不支持该功能", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
         assertEquals(MainActivity.class, phone.top().getClass());
+    }
+
+    /** 评估中设备断线：停下评估（开始键回来），弹出设备已关闭。 */
+    @Test
+    public void linkLossDuringTheAssessmentStopsIt() {
+        Phone phone = TrainingTab.open(true, "13911600004", 1);
+        phone.tap("ll_btn_start");
+        phone.tap("tv_air_contral");
+        phone.pass(6500);
+        phone.tap("btn_start");
+        phone.pass(5000);
+        phone.device.linkLoss();
+        phone.pass(300);
+        assertEquals("设备已关闭", ((TextView) phone.find("tv_reminder", 0)).getText().toString());
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.btn_start).getVisibility());
     }
 }
