@@ -33,6 +33,13 @@ public class DateUtils {
         }
     }
 
+    // 由周岁倒推生日：今天往前 age 年，yyyy-MM-dd
+    public static String getBirthday(String age) {
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -Integer.parseInt(age));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(birth.getTime());
+    }
+
     // a <= b 时为 true，只比较日期
     public static boolean isBeforeNow(String a, String b, int type) {
         try {

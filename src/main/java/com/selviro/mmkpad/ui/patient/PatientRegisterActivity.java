@@ -217,7 +217,7 @@ public class PatientRegisterActivity extends BaseActivity {
             ToastTool.showNormalShort(this, R.string.mobile_existence_text);
             return;
         }
-        PaitentEntity paitentEntity = new PaitentEntity(DateUtils.getDatetwo(), null, phone, patientName, "123456", "", "MEMBER", city, "NORMAL", DateUtils.getDatetwo(), childNumber, patientTime, birthMode, "", gravidarum, null, null);
+        PaitentEntity paitentEntity = new PaitentEntity(DateUtils.getDatetwo(), null, phone, patientName, "123456", "", "MEMBER", city, "NORMAL", DateUtils.getDatetwo(), childNumber, patientTime, birthMode, DateUtils.getBirthday(age), gravidarum, null, null);
         PaitentServiceImp.getInstance().save(paitentEntity);
         Intent intent = new Intent();
         // Result 100 tells the caller registration finished; the network path in updateCity
@@ -321,9 +321,8 @@ public class PatientRegisterActivity extends BaseActivity {
 
     private void updateInfo(final LoginUsrInfo userInfo) {
 
-        // Avatar and birthday are passed back from the login result instead of being collected on
-        // this screen.
-        getHttp().updateUsrInfo(patientName, userInfo.getAvatar(), Genders.ALL, childNumber, patientTime, birthMode, userInfo.getBirthday(), new RequestListener<DataMessageDTO>() {
+        // The avatar is passed back from the login result; the birthday comes from the picked age.
+        getHttp().updateUsrInfo(patientName, userInfo.getAvatar(), Genders.ALL, childNumber, patientTime, birthMode, DateUtils.getBirthday(age), new RequestListener<DataMessageDTO>() {
             @Override
             public void onSuccess(DataMessageDTO dto) {
                 updatePatientn(userInfo);

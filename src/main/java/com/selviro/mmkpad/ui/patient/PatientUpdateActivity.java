@@ -270,8 +270,9 @@ public class PatientUpdateActivity extends BaseActivity {
     }
 
     private void updateInfo(final PaitentBean userInfo) {
-        // Sends the edited name, fetus count, due date and birth mode. Avatar and birthday come
-        // unchanged from the passed bean, and gender is always Genders.ALL.
+        // Sends the edited name, fetus count, due date and birth mode. The avatar comes unchanged
+        // from the passed bean, the birthday from it too unless an age was picked, and gender is
+        // always Genders.ALL.
         getHttp().updateUsrInfo(patientName, userInfo.getAvatar(), Genders.ALL, childNumber, patientTime, birthMode, userInfo.getBirthday(),
                 new RequestListener<DataMessageDTO>() {
 
@@ -352,6 +353,7 @@ public class PatientUpdateActivity extends BaseActivity {
                 case SELECT_AGE:
                     age = msg.obj.toString();
                     et_patient_age.setText(age);
+                    bean.setBirthday(DateUtils.getBirthday(age));
                     break;
             }
         }

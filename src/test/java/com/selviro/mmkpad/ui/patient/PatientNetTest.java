@@ -56,6 +56,7 @@ public class PatientNetTest {
         search(phone, "联网注册甲");
         assertEquals(Collections.singletonList("联网注册甲"), Steps.names(phone));
         assertEquals("北京市", Steps.text(phone, "tv_patient_city"));
+        assertEquals("16", Steps.text(phone, "tv_patient_age"));
 
         phone.tap("right_register");
         phone.type("et_patient_phone", "13920100001");
@@ -92,6 +93,7 @@ public class PatientNetTest {
         assertEquals(PatientActivity.class, phone.top().getClass());
         assertEquals(Collections.singletonList("联网编辑后"), Steps.names(phone));
         assertEquals("轻微", Steps.text(phone, "tv_patient_striage_gravidarum"));
+        assertEquals("16", Steps.text(phone, "tv_patient_age"));
     }
 
     @Test

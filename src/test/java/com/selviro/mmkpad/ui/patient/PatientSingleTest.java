@@ -52,6 +52,7 @@ public class PatientSingleTest {
         phone.tap("btn_register_and_bandle");
         assertEquals("请选择年龄", phone.toast());
         phone.tap("et_patient_age");
+        phone.turn(0, "30");
         phone.tap("tv_confirm");
         phone.tap("btn_register_and_bandle");
         assertEquals("请选择胎数", phone.toast());
@@ -68,6 +69,7 @@ public class PatientSingleTest {
         assertEquals(Collections.singletonList("单机注册甲"), Steps.names(phone));
         assertEquals("共1人", Steps.text(phone, "tv_people_number"));
         assertEquals("北京市", Steps.text(phone, "tv_patient_city"));
+        assertEquals("30", Steps.text(phone, "tv_patient_age"));
 
         Steps.registerSingle(phone, "13910100001", "单机注册乙");
         assertEquals("该手机号已注册", phone.toast());
@@ -83,9 +85,9 @@ public class PatientSingleTest {
         phone.type("et_name", "单机编辑后");
         phone.tap("ll_ck_cesarean_section");
         phone.tap("ll_ck_serious");
-        phone.tap("tv_confirm");
-        assertEquals("请选择年龄", phone.toast());
+        assertEquals("16", Steps.text(phone, "et_patient_age"));
         phone.tap("et_patient_age");
+        phone.turn(0, "40");
         phone.tap("tv_confirm");
         phone.tap("tv_confirm");
 
@@ -93,6 +95,7 @@ public class PatientSingleTest {
         assertEquals(Collections.singletonList("单机编辑后"), Steps.names(phone));
         assertEquals("剖腹产", Steps.text(phone, "tv_birth_child"));
         assertEquals("严重", Steps.text(phone, "tv_patient_striage_gravidarum"));
+        assertEquals("40", Steps.text(phone, "tv_patient_age"));
     }
 
     @Test
